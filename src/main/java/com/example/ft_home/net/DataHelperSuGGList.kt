@@ -1,0 +1,9 @@
+package com.example.ft_home.net
+
+import com.example.lib_base.net.base.handleResponse
+
+/**
+ * Suspends until homeApi.suGGList returns, so call it from a coroutine.
+ */
+suspend fun DataHelper.suGGList() =
+    handleResponse(homeApi.suGGList())

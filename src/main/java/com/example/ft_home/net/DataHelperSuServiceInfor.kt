@@ -1,0 +1,9 @@
+package com.example.ft_home.net
+
+import com.example.lib_base.net.base.handleResponse
+
+/**
+ * Passes id unchanged to homeApi.suServiceInfor; this suspends, so call it from a coroutine.
+ */
+suspend fun DataHelper.suServiceInfor(id: String) =
+    handleResponse(homeApi.suServiceInfor(id))

@@ -1,0 +1,9 @@
+package com.example.ft_home.net
+
+import com.example.lib_base.net.base.simpleHandleResponse
+
+/**
+ * Posts superId and content form-encoded, then hands on the SimpleBaseBean reply.
+ */
+suspend fun commentRequest(superId: String, content: String) =
+    simpleHandleResponse(DataHelper.homeApi.suComment(superId, content))

@@ -1,0 +1,11 @@
+package com.example.ft_home.net
+
+import com.example.lib_base.net.base.handleResponse
+
+/**
+ * Fetches house details by id. The payload may be null.
+ */
+suspend fun houseDetailsRequest(
+    id:String,
+) =
+    handleResponse(DataHelper.homeApi.suHouseDetailsDara(id))

@@ -1,0 +1,9 @@
+package com.example.ft_home.net
+
+import com.example.lib_base.net.base.simpleHandleResponse
+
+/**
+ * Likes an item. superId is posted as the superUser form field.
+ */
+suspend fun zanRequest(superId: String, type: String) =
+    simpleHandleResponse(DataHelper.homeApi.suZan(superId, type))

@@ -1,0 +1,10 @@
+package com.example.lib_base.ext
+
+/**
+ * This is the result of yes/no. WithData holds the block's value, and Otherwise means the block
+ * was skipped.
+ */
+sealed class BooleanExt<out T>
+
+object Otherwise : BooleanExt<Nothing>()
+class WithData<out T>(val data: T) : BooleanExt<T>()
