@@ -67,7 +67,7 @@ class LoginFragment : BaseMVVMFragment<LoginViewModel,FragmentLoginBinding>(),Vi
      * Lazy because it needs the view, so it is built on the first countdown. Its callback
      * reschedules the next tick.
      */
-    private val handler by lazy { countDownHandler(this, requireView().findViewById<RelativeLayout>(R.id.count_down_button),requireView().findViewById<TextView>(R.id.count_down)){sendDelayed()} }
+    private val handler by lazy { countDownHandler(requireView().findViewById<RelativeLayout>(R.id.count_down_button),requireView().findViewById<TextView>(R.id.count_down)){sendDelayed()} }
 
     private fun beginCountDown(view: RelativeLayout) {
         // Disabling the button blocks repeat requests during the countdown. The first tick comes

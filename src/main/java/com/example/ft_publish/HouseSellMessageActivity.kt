@@ -1670,8 +1670,8 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 "imagess",
                 "身份证:$cardImages ::: 资质iv: $certification :::房子iv $houseImages"
             )
-            // publish1 runs in a new MainScope coroutine with this activity passed in.
-            MainScope().launch { publish1(this@HouseSellMessageActivity) }
+            // submitHouseSellMessage runs in a new MainScope coroutine on this activity.
+            MainScope().launch { submitHouseSellMessage() }
         } else {
             cardImages = ""
             toast("请选择身份证图片")

@@ -8,7 +8,7 @@ import com.example.ft_publish.ui.BuyHouseActivity
 import com.example.ft_publish.ui.FacilitatorActivity
 import com.example.ft_publish.ui.FacilitatorGoodActivity
 import com.example.ft_publish.ui.LeaseHouseMessageActivity
-import com.example.ft_publish.ui.MyProtocolActivity
+import com.example.ft_publish.ui.MyProtocolWebActivity
 import com.example.ft_publish.ui.PublishInformationActivity
 import com.example.ft_publish.ui.PublishNeedLeaseHouseActivity
 import com.example.ft_publish.ui.PublishTauntActivity
@@ -126,11 +126,11 @@ class PublishFragment : BaseFragment(), View.OnClickListener {
                 startActivity(Intent(context, PublishTauntActivity::class.java))
             }
 
-            // All notice branches open MyProtocolActivity. titles is the heading text and tag
+            // All notice branches open MyProtocolWebActivity. titles is the heading text and tag
             // names which role's notice is meant: land, caller, lawyer, broker, facilitator or
             // anchor.
             R.id.fdExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告房东书")
                             putExtra("tag", "land")
@@ -138,14 +138,14 @@ class PublishFragment : BaseFragment(), View.OnClickListener {
             }
             // Same extras as fdExplain, so both ids lead to the same notice.
             R.id.fdExplain2 -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告房东书")
                             putExtra("tag", "land")
                         })
             }
             R.id.fkExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告访客书")
                             putExtra("tag", "caller")
@@ -153,28 +153,28 @@ class PublishFragment : BaseFragment(), View.OnClickListener {
             }
             // Same extras as fkExplain, so both ids lead to the same notice.
             R.id.fkExplain2 -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告访客书")
                             putExtra("tag", "caller")
                         })
             }
             R.id.lsExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告律师书")
                             putExtra("tag", "lawyer")
                         })
             }
             R.id.jjrExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告经纪书")
                             putExtra("tag", "broker")
                         })
             }
             R.id.ffsExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告服务商书")
                             putExtra("tag", "facilitator")
@@ -182,7 +182,7 @@ class PublishFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.zbExplain -> {
-                startActivity(Intent(context, MyProtocolActivity::class.java)
+                startActivity(Intent(context, MyProtocolWebActivity::class.java)
                         .apply {
                             putExtra("titles", "敬告主播书")
                             putExtra("tag","anchor")

@@ -14,6 +14,7 @@ class WXDialog(context: Context,val mOnCopyListener: OnCopyListener) : SimpleDia
     val mTextTv : TextView by lazy { findViewById<TextView>(R.id.text11)}
 
     var code = ""
+    @JvmName("changeCode") fun setCode(code: String) { this.code = code }
 
 
     override fun initView() {

@@ -432,7 +432,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
     }
 
     override fun onItemClick(
-        holder: SimpleRecyclerAdapter.ViewHolder<out HouseDataBean>?,
+        holder: SimpleRecyclerAdapter.ViewHolder<*>?,
         data: HouseDataBean?
     ) {
         //跳转详情
@@ -444,7 +444,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
     }
 
     override fun onItemLongClick(
-        holder: SimpleRecyclerAdapter.ViewHolder<out HouseDataBean>?,
+        holder: SimpleRecyclerAdapter.ViewHolder<*>?,
         data: HouseDataBean?
     ) {
 

@@ -5,5 +5,5 @@ import com.example.lib_base.net.base.handleResponse
 /**
  * Suspends until homeApi.suGGList returns, so call it from a coroutine.
  */
-suspend fun DataHelper.suGGList() =
-    handleResponse(homeApi.suGGList())
+suspend fun DataHelper.suGGListRequest() =
+    homeApi.suGGList().handleResponse()

@@ -6,5 +6,5 @@ import com.example.lib_base.net.base.handleResponse
  * Suspends on homeApi.suReportNumber and passes the result through handleResponse, not
  * simpleHandleResponse.
  */
-suspend fun DataHelper.suReportNumber() =
-    handleResponse(homeApi.suReportNumber())
+suspend fun DataHelper.suReportNumberRequest() =
+    homeApi.suReportNumber().handleResponse()

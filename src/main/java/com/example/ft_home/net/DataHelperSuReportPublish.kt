@@ -6,7 +6,7 @@ import com.example.lib_base.net.base.simpleHandleResponse
  * All five Strings go to homeApi.suReportPublish in this order, so a swapped argument still
  * compiles.
  */
-suspend fun DataHelper.suReportPublish(
+suspend fun DataHelper.suReportPublishRequest(
     causeq: String,
     content: String,
     superUser: String,

@@ -5,5 +5,5 @@ import com.example.lib_base.net.base.handleResponse
 /**
  * Suspends on homeApi.suSerchList and returns whatever handleResponse yields for it.
  */
-suspend fun DataHelper.suSerchList() =
-    handleResponse(homeApi.suSerchList())
+suspend fun DataHelper.suSerchListRequest() =
+    homeApi.suSerchList().handleResponse()

@@ -6,5 +6,5 @@ import com.example.lib_base.net.base.simpleHandleResponse
  * Passes search unchanged to homeApi.suUpDataSearch, wrapped by simpleHandleResponse rather than
  * handleResponse.
  */
-suspend fun DataHelper.suUpDataSearch(search: String) =
+suspend fun DataHelper.suUpDataSearchRequest(search: String) =
     simpleHandleResponse(homeApi.suUpDataSearch(search))

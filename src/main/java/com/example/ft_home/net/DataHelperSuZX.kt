@@ -6,4 +6,4 @@ import com.example.lib_base.net.base.handleResponse
  * Backed by homeApi.suZXInfor, with id forwarded unchanged; this suspends, so call it from a
  * coroutine.
  */
-suspend fun DataHelper.suZX(id: String) = handleResponse(homeApi.suZXInfor(id))
+suspend fun DataHelper.suZXRequest(id: String) = homeApi.suZXInfor(id).handleResponse()

@@ -5,7 +5,7 @@ import com.example.lib_base.net.base.simpleHandleResponse
 /**
  * Both Strings go to homeApi.suAttention in this order, so swapping them still compiles.
  */
-suspend fun DataHelper.toAttention(
+suspend fun DataHelper.toAttentionRequest(
     superId: String,
     collectType: String,
 ) =

@@ -6,5 +6,5 @@ import com.example.lib_base.net.base.simpleHandleResponse
  * readType goes into homeApi.suCancelAttention's second slot; both are Strings, so the order
  * matters.
  */
-suspend fun DataHelper.toCancelAttention(superId: String, readType: String) =
+suspend fun DataHelper.toCancelAttentionRequest(superId: String, readType: String) =
     simpleHandleResponse(homeApi.suCancelAttention(superId, readType))

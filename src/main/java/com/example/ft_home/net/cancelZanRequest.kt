@@ -5,5 +5,5 @@ import com.example.lib_base.net.base.simpleHandleResponse
 /**
  * Cancels a like. superId goes out as the superUser query parameter.
  */
-suspend fun cancelZanRequest(superId: String, type: String) =
+suspend fun toCancelZanRequest(superId: String, type: String) =
     simpleHandleResponse(DataHelper.homeApi.suCancelZan(superId, type))

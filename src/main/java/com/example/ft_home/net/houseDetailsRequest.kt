@@ -5,7 +5,7 @@ import com.example.lib_base.net.base.handleResponse
 /**
  * Fetches house details by id. The payload may be null.
  */
-suspend fun houseDetailsRequest(
+suspend fun toHouseDetailsRequest(
     id:String,
 ) =
-    handleResponse(DataHelper.homeApi.suHouseDetailsDara(id))
+    DataHelper.homeApi.suHouseDetailsDara(id).handleResponse()

@@ -5,5 +5,5 @@ import com.example.lib_base.net.base.simpleHandleResponse
 /**
  * Likes an item. superId is posted as the superUser form field.
  */
-suspend fun zanRequest(superId: String, type: String) =
+suspend fun toZanRequest(superId: String, type: String) =
     simpleHandleResponse(DataHelper.homeApi.suZan(superId, type))

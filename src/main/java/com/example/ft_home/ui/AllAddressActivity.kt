@@ -302,7 +302,7 @@ class AllAddressActivity : BaseActivity(), View.OnClickListener, ISideBarSelectC
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         //权限处理完了 更改状态

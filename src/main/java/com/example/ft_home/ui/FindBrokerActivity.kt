@@ -28,7 +28,7 @@ import com.example.lib_base.provider_impl.home.TheUserProvider
 import com.example.lib_base.utils.LiveDataBus
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.lib_base.widget.SimpleRecyclerAdapter.AdapterListener
-import com.example.lib_menu.DropDownMenu2
+import com.example.lib_menu.DropDownMenu
 import com.example.network.executeRequest
 import com.kennyc.view.MultiStateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListener, OnRefreshLoadMoreListener,
     FindBrokerAdapter.OnBrokerClickListener, WXDialog.OnCopyListener, AdapterListener<HousingDTOBean>{
-    val mDropDownMenu by lazy { findViewById<DropDownMenu2>(R.id.mDropDownMenu) }
+    val mDropDownMenu by lazy { findViewById<DropDownMenu>(R.id.mDropDownMenu) }
     /**
      * Header order must match the order of popupViews: "区域" opens MapView and "好评率" opens
      * EvaluateView.

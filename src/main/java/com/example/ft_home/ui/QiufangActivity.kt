@@ -133,8 +133,8 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
     }
 
     fun initRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).isEnableLoadMore = true
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).isEnableRefresh = true
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableRefresh(true)
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setOnRefreshListener(this)
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setOnRefreshLoadMoreListener(this);
     }

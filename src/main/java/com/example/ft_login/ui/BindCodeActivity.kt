@@ -64,9 +64,8 @@ class BindCodeActivity : BaseActivity(), View.OnClickListener {
     //倒计时
     private val handler: Handler by lazy {
         countDownHandler(
-            this,
-            countDownButton = findViewById<RelativeLayout>(R.id.count_down_buttons9),
-            countDownText = findViewById(R.id.count_downs9)
+            count_down_button = findViewById<RelativeLayout>(R.id.count_down_buttons9),
+            count_down = findViewById(R.id.count_downs9)
         ) {
             sendDelayed()
         }

@@ -33,7 +33,7 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
     private val handler by lazy {
         val view1 = findViewById<RelativeLayout>(R.id.count_down_buttons)
         val view2 = findViewById<TextView>(R.id.count_downs)
-        countDownHandler(this, view1,view2) {
+        countDownHandler(view1,view2) {
             sendDelayed()
         }
     }
@@ -90,7 +90,7 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
     fun netSubmit(){
         MainScope().launch {
             loge("data","$phone  :::  $verification")
-            val simpleExecuteRequest = simpleExecuteRequest(this@ForgetPasswordActivity, DataHelper.forgetThePassword(phone, verification, password))
+            val simpleExecuteRequest = this@ForgetPasswordActivity.simpleExecuteRequest(DataHelper.forgetThePassword(phone, verification, password))
             // On any non-success result the screen stays open and nothing is shown here.
             if (simpleExecuteRequest is NetResult.Success) {
                 toast(simpleExecuteRequest.data.msg.toString())
@@ -122,7 +122,7 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
             val view = findViewById<RelativeLayout>(R.id.count_down_buttons)
             beginCountDown(view)
             MainScope().launch {
-                val executeRequest = executeRequest(this, DataHelper.toSendNote(phone))
+                val executeRequest = executeRequest(DataHelper.toSendNote(phone))
                 if(executeRequest is NetResult.Success){
                     loge("coolroomtag", "smscode sent")
                 }

@@ -53,13 +53,12 @@ class LoginViewModel : ViewModel() {
         if (TextUtils.isEmpty(encryptionInfo_key)) {
             viewModelScope.launch {
                 executeRequest(
-                    scope = this,
-                    request = DataHelper.toDoLogin(
+                    data = DataHelper.toDoLogin(
                         mAccount,
                         mPassword,
                         mVerification_Code_Or_Password
                     ),
-                    mLivedata = loginLiveData
+                    liveData = loginLiveData
                 )
             }
         } else {
@@ -77,13 +76,12 @@ class LoginViewModel : ViewModel() {
 
             viewModelScope.launch {
                 executeRequest(
-                    scope = this,
-                    request = DataHelper.toDoLoginV2(
+                    data = DataHelper.toDoLoginV2(
                         encryptedBase64,
                         encryptionInfo_keyid,
                         encryptionInfo_version
                     ),
-                    mLivedata = loginLiveData
+                    liveData = loginLiveData
                 )
             }
         }
@@ -93,7 +91,7 @@ class LoginViewModel : ViewModel() {
     fun toWxLogin() {
         WaChatController.getInstance().setSignInCallback(object :
             IWeChatSignInCallback {
-            override fun onSignInSuccess(userInfo: String?) {
+            override fun onSignInSuccess(userInfo: String) {
                 loge("aassaas", "LoginViewModel onSignInSuccess is " + gson.toJson(userInfo))
                 viewModelScope.launch(Dispatchers.Main) {
                     var beans = gson.fromJson(userInfo?.toString(), WxLoginBeans::class.java)

@@ -1,6 +1,6 @@
 package com.example.ft_publish.net
 
-import com.example.ft_publish.beans.AppPriceConfigBean
+import com.example.ft_home.beans.AppPriceConfigBean
 import com.example.ft_publish.beans.HouseBean
 import com.example.ft_publish.beans.JoinDataBeans
 import com.example.ft_publish.beans.PublishInfoBean
@@ -77,44 +77,44 @@ interface MyPublishAPI {
     @FormUrlEncoded
     @POST("/xhouse/housing/housing/save")
     suspend fun suSubmitHouseDataReturnSimpleRes(
-        @Field("addRole") addRole: String,
-        @Field("houseCount") houseCount: String,
-        @Field("username") username: String,
-        @Field("gender") gender: String,
-        @Field("phone") phone: String,
-        @Field("weiXin") weiXin: String,
-        @Field("cardImages") cardImages: String,
-        @Field("address") address: String,
-        @Field("road") road: String,
-        @Field("site") site: String,
-        @Field("estate") estate: String,
-        @Field("houseForm") houseForm: String,
-        @Field("houseType") houseType: String,
-        @Field("area") area: String,
-        @Field("areaEnd") areaEnd: String,
-        @Field("money") money: String,
-        @Field("moneyEnd") moneyEnd: String,
-        @Field("property") property: String,
-        @Field("payType") payType: String,
-        @Field("fixed") fixed: String,
-        @Field("orientation") orientation: String,
-        @Field("lift") lift: String,
-        @Field("houseFloor") houseFloor: String,
-        @Field("floor") floor: String,
-        @Field("fitment") fitment: String,
-        @Field("segmentation") segmentation: String,
-        @Field("business") business: String,
-        @Field("mating") mating: String,
-        @Field("certification") certification: String,
-        @Field("houseImages") houseImages: String,
-        @Field("houseVideo") houseVideo: String,
-        @Field("content") content: String,
-        @Field("audit") audit: String,
-        @Field("formShape") formShape: String,
-        @Field("formType") formType: String,
-        @Field("id") id: String,
-        @Field("showPhone") showPhone: String,
-        @Field("uploaderName") uploaderName: String,
+        @Field("addRole") addRole: String?,
+        @Field("houseCount") houseCount: String?,
+        @Field("username") username: String?,
+        @Field("gender") gender: String?,
+        @Field("phone") phone: String?,
+        @Field("weiXin") weiXin: String?,
+        @Field("cardImages") cardImages: String?,
+        @Field("address") address: String?,
+        @Field("road") road: String?,
+        @Field("site") site: String?,
+        @Field("estate") estate: String?,
+        @Field("houseForm") houseForm: String?,
+        @Field("houseType") houseType: String?,
+        @Field("area") area: String?,
+        @Field("areaEnd") areaEnd: String?,
+        @Field("money") money: String?,
+        @Field("moneyEnd") moneyEnd: String?,
+        @Field("property") property: String?,
+        @Field("payType") payType: String?,
+        @Field("fixed") fixed: String?,
+        @Field("orientation") orientation: String?,
+        @Field("lift") lift: String?,
+        @Field("houseFloor") houseFloor: String?,
+        @Field("floor") floor: String?,
+        @Field("fitment") fitment: String?,
+        @Field("segmentation") segmentation: String?,
+        @Field("business") business: String?,
+        @Field("mating") mating: String?,
+        @Field("certification") certification: String?,
+        @Field("houseImages") houseImages: String?,
+        @Field("houseVideo") houseVideo: String?,
+        @Field("content") content: String?,
+        @Field("audit") audit: String?,
+        @Field("formShape") formShape: String?,
+        @Field("formType") formType: String?,
+        @Field("id") id: String?,
+        @Field("showPhone") showPhone: String?,
+        @Field("uploaderName") uploaderName: String?,
     ): SimpleBaseBean
 
     /**
@@ -131,22 +131,22 @@ interface MyPublishAPI {
     @FormUrlEncoded
     @POST("/xhouse/apple/item/save")
     suspend fun suGoodData(
-        @Field("name") name: String,
-        @Field("money") money: String,
-        @Field("image") image: String,
-        @Field("content") content: String,
-        @Field("detailed") detailed: String,
+        @Field("name") name: String?,
+        @Field("money") money: String?,
+        @Field("image") image: String?,
+        @Field("content") content: String?,
+        @Field("detailed") detailed: String?,
     ): SimpleBaseBean
 
     @FormUrlEncoded
     @POST("/xhouse/advisory/advisory/save")
     suspend fun suInformationData(
-        @Field("title") title: String,
-        @Field("content") content: String,
-        @Field("images") images: String,
-        @Field("top") top: String,
-        @Field("money") money: String,
-        @Field("career") career: String
+        @Field("title") title: String?,
+        @Field("content") content: String?,
+        @Field("images") images: String?,
+        @Field("top") top: String?,
+        @Field("money") money: String?,
+        @Field("career") career: String?
     ): BaseBean<PublishInfoBean>
 
     /**
@@ -156,23 +156,23 @@ interface MyPublishAPI {
     @FormUrlEncoded
     @POST("/xhouse/apple/attorneyApply/save")
     suspend fun suSubmitJoinData(
-        @Field("name") name: String,
-        @Field("phone") phone: String,
-        @Field("weiXin") weiXin: String,
-        @Field("userAddress") userAddress: String,
-        @Field("opAddress") opAddress: String,
-        @Field("organization") organization: String,
-        @Field("organizationYear") organizationYear: String,
-        @Field("licence") licence: String,
-        @Field("userImages") userImages: String,
-        @Field("content") content: String,
-        @Field("serveKind") serveKind: String,
-        @Field("buKind") buKind: String,
-        @Field("authentication") authentication: String,
-        @Field("applyType") applyType: String,
-        @Field("audit") audit: String,
-        @Field("id") id: String,
-        @Field("organizationCard") organizationCard: String,
+        @Field("name") name: String?,
+        @Field("phone") phone: String?,
+        @Field("weiXin") weiXin: String?,
+        @Field("userAddress") userAddress: String?,
+        @Field("opAddress") opAddress: String?,
+        @Field("organization") organization: String?,
+        @Field("organizationYear") organizationYear: String?,
+        @Field("licence") licence: String?,
+        @Field("userImages") userImages: String?,
+        @Field("content") content: String?,
+        @Field("serveKind") serveKind: String?,
+        @Field("buKind") buKind: String?,
+        @Field("authentication") authentication: String?,
+        @Field("applyType") applyType: String?,
+        @Field("audit") audit: String?,
+        @Field("id") id: String?,
+        @Field("organizationCard") organizationCard: String?,
     ): SimpleBaseBean
 
     @GET("/xhouse/apple/attorneyApply/loadById")
@@ -187,9 +187,9 @@ interface MyPublishAPI {
     @FormUrlEncoded
     @POST("/xhouse/disclose/disclose/save")
     suspend fun suTCData(
-        @Field("content") content: String,
-        @Field("aim") aim: String,
-        @Field("audit") audit: String,
-        @Field("id") id: String
+        @Field("content") content: String?,
+        @Field("aim") aim: String?,
+        @Field("audit") audit: String?,
+        @Field("id") id: String?
     ): SimpleBaseBean
 }

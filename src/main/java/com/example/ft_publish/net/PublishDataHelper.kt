@@ -1,6 +1,6 @@
 package com.example.ft_publish.net
 
-import com.example.ft_publish.beans.AppPriceConfigBean
+import com.example.ft_home.beans.AppPriceConfigBean
 import com.example.ft_publish.beans.PublishInfoBean
 import com.example.lib_base.net.base.NetResult
 import com.example.lib_base.net.base.SimpleBaseBean
@@ -19,6 +19,7 @@ object PublishDataHelper {
      */
     val publishApi: MyPublishAPI =
         RetrofitFactory.getInstance().create(MyPublishAPI::class.java)
+    @JvmName("publishApi") fun getPublishApi() = publishApi
 
     //提交房源信息
     suspend fun toSubmitHouseDatasReturnSimpleRes(

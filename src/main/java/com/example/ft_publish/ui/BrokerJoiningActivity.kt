@@ -348,21 +348,21 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
             }
 
             R.id.protocols2 -> {
-                val intent = Intent(this, MyProtocolActivity::class.java)
+                val intent = Intent(this, MyProtocolWebActivity::class.java)
                 intent.putExtra("titles", "房源上传协议")
                 intent.putExtra("tag", "up")
                 startActivity(intent)
             }
 
             R.id.ys2 -> {
-                val intent = Intent(this, MyProtocolActivity::class.java)
+                val intent = Intent(this, MyProtocolWebActivity::class.java)
                 intent.putExtra("titles", "隐私协议")
                 intent.putExtra("tag", "serve")
                 startActivity(intent)
             }
 
             R.id.serivce02s  -> {
-                val intent = Intent(this, MyProtocolActivity::class.java)
+                val intent = Intent(this, MyProtocolWebActivity::class.java)
                 intent.putExtra("titles", "示例平台服务协议")
                 intent.putExtra("tag", "privacy")
                 startActivity(intent)

@@ -745,7 +745,7 @@ class BuyHouseActivity : BaseActivity(), View.OnClickListener,
                 formType = textConvert(formTypeSp)
                 mating = getMatingData()
                 MainScope().launch {
-                    onClickPublish(this@BuyHouseActivity)
+                    OnClickSubmitter(this@BuyHouseActivity).submit(this)
                 }
             }
             R.id.mMan1 -> {

@@ -116,7 +116,7 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
 
             override fun onResponse(call: Call, response: Response) {
 
-                val json = response.body()?.string();
+                val json = response.body?.string();
                 if (!json.isNullOrEmpty()) {
                     val tokenData: QNBeans = Gson().fromJson(
                         json, QNBeans::class.java
@@ -168,14 +168,14 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.goodSerP -> {
                 //服务协议
-                val protocolIntent = Intent(this, MyProtocolActivity::class.java)
+                val protocolIntent = Intent(this, MyProtocolWebActivity::class.java)
                 protocolIntent.putExtra("titles", "示例网服务协议")
                 protocolIntent.putExtra("tag", "serve")
                 startActivity(protocolIntent)
             }
             R.id.goodPrivacyP -> {
                 //隐私协议
-                val protocolIntent = Intent(this, MyProtocolActivity::class.java)
+                val protocolIntent = Intent(this, MyProtocolWebActivity::class.java)
                 protocolIntent.putExtra("titles", "隐私协议")
                 protocolIntent.putExtra("tag", "privacy")
                 startActivity(protocolIntent)

@@ -22,7 +22,7 @@ import com.example.ft_publish.R
 import com.example.ft_publish.adapter.AptitudesRcAdapter
 import com.example.ft_publish.adapter.HouseIvRcAdapter
 import com.example.ft_publish.adapter.LeaseSupportRcAdapter
-import com.example.ft_publish.beans.AppPriceConfigBean
+import com.example.ft_home.beans.AppPriceConfigBean
 import com.example.ft_publish.beans.HouseBean
 import com.example.ft_publish.dialog.PublishPayDialog
 import com.example.ft_publish.net.PublishDataHelper
@@ -1314,7 +1314,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                 loge("OkHttp", "houseForm:${houseForm}")
 
                 MainScope().launch {
-                    onClickLaunch(context)
+                    context.submitLeaseHouseMessage()
                 }
             }
 

@@ -234,7 +234,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                val aas = response.body()?.string()
+                val aas = response.body?.string()
                 loge("coolroomtag", if (aas.isNullOrEmpty()) "token response empty" else "token response received")
                 if (!aas.isNullOrEmpty()) {
 

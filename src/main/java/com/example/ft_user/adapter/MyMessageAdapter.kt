@@ -3,7 +3,7 @@ package com.example.ft_user.adapter
 import android.view.View
 import android.widget.TextView
 import com.example.ft_user.R
-import com.example.ft_user.bean.InformationBeans
+import com.example.ft_home.beans.InformationBeans
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.example.ft_user.R
-import com.example.ft_user.bean.OverHeadBean
+import com.example.ft_publish.beans.OverHeadBean
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 
 class MyOverHeadRcAdapter : SimpleRecyclerAdapter<OverHeadBean>() {

@@ -19,6 +19,7 @@ class MyWxDialog(
      * Must be set before start runs, since start copies it into mTextTv.
      */
     var code: String = ""
+    @JvmName("changeCode") fun setCode(code: String) { this.code = code }
     override fun initView() {
         cancel.setOnClickListener(this)
         mCopying.setOnClickListener(this)

@@ -1,11 +1,10 @@
 package com.example.ft_user.net
 
 import com.example.ft_home.beans.AllServiceBeans
+import com.example.ft_home.beans.InformationBeans
 import com.example.ft_user.bean.AdvisoryPayIdsBean
 import com.example.ft_user.bean.GoldRechargeListBeans
 import com.example.ft_user.bean.GoldsListBeanss
-import com.example.ft_user.bean.InFormationBean
-import com.example.ft_user.bean.InformationBeans
 import com.example.ft_user.bean.InvoiceListBean
 import com.example.ft_user.bean.JoinPayListBean
 import com.example.ft_user.bean.MsgCountBeans
@@ -72,6 +71,17 @@ interface MyUserApi {
 
         @Field("startDate") startDate: String,
         @Field("endDate") endDate: String
+    ): SimpleBaseBean
+
+    // 续费广告
+    @FormUrlEncoded
+    @POST("/xhouse/Advertising/advertising/renew")
+    suspend fun suRenewData(
+        @Field("showDay") showDay: String,
+        @Field("showWeek") showWeek: String,
+        @Field("showMonth") showMonth: String,
+        @Field("money") money: String,
+        @Field("id") id: String
     ): SimpleBaseBean
 
     // 广告费金额
@@ -302,7 +312,7 @@ interface MyUserApi {
     @GET("/xhouse/inform/inform/loadById")
     suspend fun suInformationInforData(
         @Query("id") id: String
-    ): BaseBean<InFormationBean>
+    ): BaseBean<InformationBeans>
 
 
 

@@ -21,7 +21,7 @@ import com.example.basesupport.utils.ShareUtils
 import com.example.ft_user.R
 import com.example.ft_user.adapter.MyOverHeadRcAdapter
 import com.example.ft_user.adapter.UploadResourceAdapter
-import com.example.ft_user.bean.OverHeadBean
+import com.example.ft_publish.beans.OverHeadBean
 import com.example.ft_user.dialog.PublishOkDialog
 import com.example.ft_user.net.MyUserApi
 import com.example.ft_user.net.UserDataHelp
@@ -404,7 +404,7 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val aa = response.body()?.string()
+                val aa = response.body?.string()
                 if (!aa.isNullOrEmpty()) {
                     qnToken = Gson().fromJson(aa, QNBeans::class.java).data
                 }

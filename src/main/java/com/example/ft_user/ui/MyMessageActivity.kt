@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.example.ft_user.R
 import com.example.ft_user.adapter.MyMessageAdapter
-import com.example.ft_user.bean.InformationBeans
+import com.example.ft_home.beans.InformationBeans
 import com.example.ft_user.net.UserDataHelp
 import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.lib_base.widget.SimpleRecyclerAdapter

@@ -20,7 +20,7 @@ import com.example.ft_home.ui.QiufangDetailsActivity
 import com.example.ft_home.ui.ServicePersonInformationActivity
 import com.example.ft_user.R
 import com.example.ft_user.adapter.MyMessageAdapter
-import com.example.ft_user.bean.InformationBeans
+import com.example.ft_home.beans.InformationBeans
 import com.example.ft_user.bean.MsgCountBeans
 import com.example.ft_user.net.UserDataHelp
 import com.example.ht.mytest02.ui.activity.BaseActivity

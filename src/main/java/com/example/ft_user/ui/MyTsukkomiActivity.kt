@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.example.ft_user.R
 import com.example.ft_user.adapter.MyTsukkomiAdapter
 import com.example.ft_user.bean.TcListBeans
 import com.example.ft_user.net.UserDataHelp

@@ -89,7 +89,7 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
                     mPublishAdvertisingAdapter.mDataList.forEach {
                         // An item counts as paid only when its id appears in the returned ids;
                         // every other item is set to unpaid.
-                        it.paid = ids.indexOf(it.id)>=0
+                        it.isPaid = ids.indexOf(it.id)>=0
                     }
                     mPublishAdvertisingAdapter.notifyDataSetChanged()
                 }

@@ -45,7 +45,7 @@ class PublishRentAndSaleActivity : BaseActivity(), View.OnClickListener, Publish
             // load keeps the previous rows.
             executeRequest(UserDataHelp.toMyHouseListData("out"))?.let {
                 mPublishRentAndSaleAdapter.clear()
-                mPublishRentAndSaleAdapter.add(data = it.data)
+                mPublishRentAndSaleAdapter.add(it.data)
             }
             // Price used when paying for a house listing
             executeRequest(DataHelper.getAppPriceConfig())?.apply {

@@ -62,7 +62,7 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
         val userId = ShareUtils.getString("id")
         MainScope().launch {
             val result = UserDataHelp.userInfor(userId)
-            val status = executeRequest(this, result)
+            val status = executeRequest(result)
             if (status is NetResult.Success) {
                 val user = status.data
                 findViewById<TextView>(R.id.goldTv).text = "${user.gold}"
@@ -112,7 +112,7 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
         val userId = ShareUtils.getString("id")
         MainScope().launch {
             val result = UserDataHelp.userInfor(userId)
-            val status = executeRequest(this, result)
+            val status = executeRequest(result)
             if (status is NetResult.Success) {
                 val user = status.data
                 findViewById<TextView>(R.id.goldTv).text = "${user.gold}"
@@ -177,7 +177,7 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
                 place, formShape, top, showDay, showWeek,
                 showMonth
             )
-            val status = executeRequest(this, result)
+            val status = executeRequest(result)
             if (status is NetResult.Success) {
                 val goldMoney = status.data
                 findViewById<TextView>(R.id.payTv).text = "${goldMoney.money}"

@@ -18,6 +18,7 @@ class AppManager private constructor() {
          * Kotlin's lazy is synchronized by default, so the whole process shares one instance.
          */
         val instance by lazy { AppManager() }
+        @JvmName("appManager") fun getInstance() = instance
     }
 
     // 第一次点击返回时间戳

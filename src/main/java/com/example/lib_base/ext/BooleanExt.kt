@@ -5,6 +5,3 @@ package com.example.lib_base.ext
  * was skipped.
  */
 sealed class BooleanExt<out T>
-
-object Otherwise : BooleanExt<Nothing>()
-class WithData<out T>(val data: T) : BooleanExt<T>()

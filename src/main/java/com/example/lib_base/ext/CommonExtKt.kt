@@ -44,6 +44,11 @@ fun EditText.showMax() {
     setHorizontallyScrolling(false)
 }
 
+@JvmName("showMaxOf")
+fun showMax(editText: EditText) {
+    editText.showMax()
+}
+
 /**
  * Handler回调接口封装
  */
@@ -76,6 +81,11 @@ fun Context.toast(msg: String) {
     toast.show()
 }
 
+@JvmName("toastIn")
+fun toast(context: Context, msg: String) {
+    context.toast(msg)
+}
+
 fun BaseFragment.toast(msg: String) {
     val toast = Toast.makeText(BaseApplication.context,msg,Toast.LENGTH_LONG)
     toast.setGravity(Gravity.CENTER,0,0)
@@ -84,6 +94,11 @@ fun BaseFragment.toast(msg: String) {
 
 fun loge(tag: String, msg: String) {
     Log.e(tag,msg)
+}
+
+@JvmName("logeWithTag")
+fun String.loge(msg: String) {
+    loge(this, msg)
 }
 
 fun View.onClick(listener: View.OnClickListener): View {
@@ -101,6 +116,11 @@ fun View.onClick(method: () -> Unit): View {
 inline fun View.setVisible(visible: Boolean) {
     // false gives GONE, not INVISIBLE, so the view takes no space.
     visibility = visible.yes { View.VISIBLE }.otherwise { View.GONE }
+}
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) {
+    view.setVisible(visible)
 }
 
 /**

@@ -33,9 +33,9 @@ import com.example.lib_base.utils.BitMapUtils
  * 加载网络图片
  * @param url 图片链接
  */
-fun ImageView.loadImage(url: String,) {
-    // Error and fallback share one drawable. Since url is non-null here, failed loads show the
-    // error image; the fallback only applies if Glide ever receives a null model.
+fun ImageView.loadImage(url: String?,) {
+    // Error and fallback share one drawable: failed loads show the error image, a null url the
+    // fallback.
     Glide.with(context)
         .asBitmap()                                             //强制 Glide 返回一个位图对象.除此之外 asBitmap() 不管什么格式的图片都加载成静态图
         .load(url)                                              //加载图片的地址
@@ -60,6 +60,19 @@ fun ImageView.loadImage(url: Int) {
         .apply(initCommonRequestOption())                       //一些常规的配置
         .transition(BitmapTransitionOptions.withCrossFade())
         .into(this)                                             // 展示位置
+}
+
+/**
+ * Same as ImageView.loadImage, with the view passed first.
+ */
+@JvmName("loadImageInto")
+fun loadImage(iv: ImageView, url: String?) {
+    iv.loadImage(url)
+}
+
+@JvmName("loadImageResInto")
+fun loadImage(iv: ImageView, url: Int) {
+    iv.loadImage(url)
 }
 
 /**

@@ -21,7 +21,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseContr
      */
     init {
         mPresenter = createPresenter()
-        mPresenter.setMView(this)
+        (mPresenter as BasePresenter<BaseContract.View>).mView = this
     }
     fun createPresenter(): T {
         val klass: KClass<*> = this::class//这里this代表了继承BaseMvpActivity的class而不是BaseMvpActivity自己

@@ -20,7 +20,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseContr
      */
     init {
         mPresenter = createPresenter()
-        mPresenter.setMView(this)
+        (mPresenter as BasePresenter<BaseContract.View>).mView = this
     }
     fun createPresenter(): T {
         val klass: KClass<*> = this::class

@@ -17,6 +17,7 @@ class WaChatController private constructor() {
 
     companion object {
         val instance: WaChatController = SingletonHolder.holder
+        @JvmName("waChatController") fun getInstance() = instance
     }
 
 

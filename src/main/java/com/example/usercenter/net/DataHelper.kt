@@ -10,6 +10,7 @@ import com.kotlin.base.data.net.RetrofitFactory
  */
 object DataHelper {
     val loginApi: MyUserAPI = RetrofitFactory.instance.create(MyUserAPI::class.java)
+    @JvmName("loginApi") fun getLoginApi() = loginApi
 
     //注册接口
     suspend fun toDoRegister(phone: String, username: String, head: String, password: String, code: String) = callRequest {

@@ -35,6 +35,14 @@ suspend fun <T : Any> handleResponse(response: BaseBean<T>?): NetResult<T> {
     }
 }
 
+/**
+ * The same as handleResponse(response), called on the response. The APIs declare their data as
+ * nullable (BaseBean<X?>); the data is passed on unchanged, as handleResponse does.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("handleResponseOf")
+suspend fun <T : Any> BaseBean<out T?>?.handleResponse(): NetResult<T> = handleResponse(this as BaseBean<T>?)
+
 suspend fun simpleHandleResponse(response: SimpleBaseBean): NetResult<SimpleBaseBean> {
     return coroutineScope {
         return@coroutineScope when {
@@ -44,3 +52,6 @@ suspend fun simpleHandleResponse(response: SimpleBaseBean): NetResult<SimpleBase
         }
     }
 }
+
+@JvmName("simpleHandleResponseOf")
+suspend fun SimpleBaseBean.simpleHandleResponse(): NetResult<SimpleBaseBean> = simpleHandleResponse(this)

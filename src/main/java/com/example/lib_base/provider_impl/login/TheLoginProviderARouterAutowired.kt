@@ -1,0 +1,19 @@
+package com.example.lib_base.provider_impl.login
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.example.lib_base.common.RouteConstant
+import com.example.lib_base.provider.login.LoginProvider
+
+// ARouter 按类名查找此注入类
+class `TheLoginProvider$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(o: Any?) {
+        serializationService =
+            ARouter.getInstance().navigation(SerializationService::class.java)
+        TheLoginProvider.mLoginProvider = ARouter.getInstance().build(RouteConstant.LOGIN_PROVIDER)
+            .navigation() as LoginProvider?
+    }
+}

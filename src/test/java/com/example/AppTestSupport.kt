@@ -1,0 +1,21 @@
+package com.example
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** One replacement server for the whole run: the app's singletons keep the first base URL they see. */
+object TestServer {
+    val server: StubServer by lazy { StubServer().also { System.setProperty("app.base.url", it.start()) } }
+}
+
+/** Runs the main looper until [done] holds; network calls finish on other threads, so this is bounded. */
+fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not met within $seconds s" }
+        Thread.sleep(20)
+    }
+}
