@@ -38,7 +38,7 @@ class StubServer {
 
     fun nextId() = synchronized(this) { (++counter).toString() }
     fun caller(r: Req) = users.firstOrNull { it.id == tokens[r.token] }
-    fun ok(data: Any? = null, count: Int = 0, msg: String = "ok") =
+    fun ok(data: Any? = emptyMap<String, Any>(), count: Int = 0, msg: String = "ok") =
         mapOf("success" to true, "code" to 100, "msg" to msg, "count" to count, "data" to data)
     fun fail(code: Int, msg: String) = mapOf("success" to false, "code" to code, "msg" to msg, "count" to 0)
     fun route(vararg paths: String, handler: (Req) -> Any) = paths.forEach { routes[it] = handler }

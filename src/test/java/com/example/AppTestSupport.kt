@@ -1,6 +1,9 @@
 package com.example
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -19,3 +22,7 @@ fun waitFor(seconds: Int = 10, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()

@@ -67,6 +67,7 @@ import okhttp3.Response
 import org.json.JSONObject
 
 import java.io.IOException
+import com.kotlin.base.data.net.RetrofitFactory
 
 /**
  * 出售房源
@@ -1291,7 +1292,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
         //生成表单实体对象
         val formBody = builder.build()
         //创建一个请求
-        val request = Request.Builder().post(formBody).url("https://app.house-listing.example/xhouse/qny/token")
+        val request = Request.Builder().post(formBody).url(RetrofitFactory.onServer("https://app.house-listing.example/xhouse/qny/token"))
             .header("Content-Type", "application/json").build()
 
 

@@ -38,6 +38,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.kotlin.base.data.net.RetrofitFactory
 
 class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecyclerAdapter.AdapterListener<DownBeans>,
     DownloadUtil.OnDownloadListener {
@@ -160,7 +161,7 @@ class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecycle
         if (needWrite) {
             return
         }
-        urls = "http://app.example${data.fileDown}"
+        urls = RetrofitFactory.onServer("http://app.example${data.fileDown}")
         loge("coolroomtag", "download url is : " + urls)
         if (data.fileDown.isNotEmpty() && data.fileDown != "") {
             DownloadUtil.get().download(urls, "/sdcard/Download",ShareUtils.getString("token"), this)

@@ -51,6 +51,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
+import com.kotlin.base.data.net.RetrofitFactory
 
 class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDialogOne.OnVerifyListener {
     val back: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.back) }
@@ -239,7 +240,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
 
         val request = Request.Builder()
                 .post(formBody)
-                .url("http://app.sample.example/xhouse/qny/token")
+                .url(RetrofitFactory.onServer("http://app.sample.example/xhouse/qny/token"))
                 .header("Content-Type", "application/json")
                 .build()
 

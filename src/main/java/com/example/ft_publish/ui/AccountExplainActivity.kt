@@ -18,6 +18,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class AccountExplainActivity : BaseActivity() {
     val back by lazy { findViewById<RelativeLayout>(R.id.back) }
@@ -37,7 +38,7 @@ class AccountExplainActivity : BaseActivity() {
 
     fun getData() {
         val client = OkHttpClient()
-        val builderUrl = "http://app.publisher.example/xhouse/protocol/protocol/loadOne"
+        val builderUrl = RetrofitFactory.onServer("http://app.publisher.example/xhouse/protocol/protocol/loadOne")
         // toHttpUrlOrNull returns null only for a malformed URL. This literal is a valid http URL,
         // so the result is non-null.
         val httpUrl = builderUrl.toHttpUrlOrNull()!!.newBuilder()

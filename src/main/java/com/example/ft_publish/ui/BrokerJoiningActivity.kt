@@ -38,6 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import com.kotlin.base.data.net.RetrofitFactory
 
 class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressUtil.OnAddressSelectListener {
     override fun initContentLayoutId(): Int {
@@ -203,7 +204,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
     fun findQNTokens() {
         val client = OkHttpClient()
         val formBody = FormBody.Builder().add("name","ss").build()
-        val request = Request.Builder().post(formBody).url("https://app.housing-portal.example/xhouse/qny/token").header("Content-Type", "application/json").build()
+        val request = Request.Builder().post(formBody).url(RetrofitFactory.onServer("https://app.housing-portal.example/xhouse/qny/token")).header("Content-Type", "application/json").build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas",e.toString())

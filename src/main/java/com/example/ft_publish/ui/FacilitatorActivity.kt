@@ -42,6 +42,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
+import com.kotlin.base.data.net.RetrofitFactory
 
 class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUtil.OnAddressSelectListener {
 
@@ -232,7 +233,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
         //3.创建请求对象 发送的请求包含请求行 请求头 请求体
         val request = Request.Builder().
         post(formBody)
-            .url("http://app.example/api/qny/token")
+            .url(RetrofitFactory.onServer("http://app.example/api/qny/token"))
             .header("Content-Type","application/json")
             .build()
 

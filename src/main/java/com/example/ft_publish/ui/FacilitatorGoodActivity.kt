@@ -36,6 +36,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
     val back: RelativeLayout by lazy {
@@ -106,7 +107,7 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
         formBodyBuilder.add("name", "ss");
         val requestBody = formBodyBuilder.build();
         var request =
-            Request.Builder().post(requestBody).url("http://app.showroom.example/xhouse/qny/token")
+            Request.Builder().post(requestBody).url(RetrofitFactory.onServer("http://app.showroom.example/xhouse/qny/token"))
                 .header("Content-Type", "application/json")
                 .build()
         client.newCall(request).enqueue(object : Callback {

@@ -65,6 +65,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
+import com.kotlin.base.data.net.RetrofitFactory
 
 class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
     ShowAddressUtil.OnAddressSelectListener, ImagePickHttp, PublishPayDialog.OnPayListener {
@@ -1651,7 +1652,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
         val client = OkHttpClient()
         val body = FormBody.Builder().add("name", "ss").build()
         client.newCall(
-            Request.Builder().post(body).url("https://api.example/qny/token")
+            Request.Builder().post(body).url(RetrofitFactory.onServer("https://api.example/qny/token"))
                 .header("Content-Type", "application/json").build()
         ).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -59,6 +59,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectIvDialog.OnSelectPhotoClickListener,
     ImagePickHttp, PublishPayDialog.OnPayListener {
@@ -225,7 +226,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
         val client = OkHttpClient()
         val body: RequestBody = FormBody.Builder().add("name", "ss").build()
         val request: Request =
-            Request.Builder().post(body).url("http://app.host.example/xhouse/qny/token")
+            Request.Builder().post(body).url(RetrofitFactory.onServer("http://app.host.example/xhouse/qny/token"))
                 .header("Content-Type", "application/json").build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -40,6 +40,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddressUtil.OnAddressSelectListener {
     override fun initContentLayoutId(): Int {
@@ -269,7 +270,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
         val formbody: RequestBody = FormBody.Builder().add("name", "ss").build()
         val request: Request = Request.Builder()
                 .post(formbody)
-                .url("http://api.example/xhouse/qny/token")
+                .url(RetrofitFactory.onServer("http://api.example/xhouse/qny/token"))
                 .header("Content-Type", "application/json")
                 .build()
         client.newCall(request).enqueue(object : Callback {

@@ -37,6 +37,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class AddedServiceActivity : BaseActivity(), View.OnClickListener {
 
@@ -102,7 +103,7 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
             .build()
         val request = Request.Builder()
             .post(body)
-            .url("http://app.service.example/xhouse/qny/token")
+            .url(RetrofitFactory.onServer("http://app.service.example/xhouse/qny/token"))
             .header("Content-Type", "application/json").build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

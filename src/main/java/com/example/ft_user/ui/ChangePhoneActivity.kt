@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import com.kotlin.base.data.net.RetrofitFactory
 
 /**
  * Implementing Callback lets send() pass this activity to enqueue, so both code requests report to
@@ -94,7 +95,7 @@ class ChangePhoneActivity : BaseActivity(), View.OnClickListener, Callback {
                 .build();
 
         var request = Request.Builder()
-            .url("https://app.backend.example/xhouse/note/send")
+            .url(RetrofitFactory.onServer("https://app.backend.example/xhouse/note/send"))
             .post(requestBody)
             .build()
         var call = client.newCall(request)

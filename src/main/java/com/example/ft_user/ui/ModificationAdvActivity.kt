@@ -396,7 +396,7 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
     fun findQNTokens() {
         val client = OkHttpClient()
         val formBody = FormBody.Builder().add("name", "ss").build()
-        val request = Request.Builder().post(formBody).url("http://api.example/xhouse/qny/token").header("Content-Type", "application/json").build()
+        val request = Request.Builder().post(formBody).url(RetrofitFactory.onServer("http://api.example/xhouse/qny/token")).header("Content-Type", "application/json").build()
         val call = client.newCall(request)
         val callBacks = object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -38,6 +38,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import com.kotlin.base.data.net.RetrofitFactory
 
 class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitDialog.OnPhotoAlbumClickListener, Observer<String> {
     override fun initContentLayoutId(): Int = R.layout.activity_user_center
@@ -99,7 +100,7 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
         val client = OkHttpClient()
         val formBody = FormBody.Builder().add("name", "ss").build()
         val request = Request.Builder().post(formBody)
-            .url("http://app.sample-estate.example/xhouse/qny/token")
+            .url(RetrofitFactory.onServer("http://app.sample-estate.example/xhouse/qny/token"))
             .header("Content-Type", "application/json").build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

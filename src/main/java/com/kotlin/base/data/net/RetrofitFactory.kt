@@ -2,6 +2,7 @@ package com.kotlin.base.data.net
 
 import com.example.basesupport.utils.ShareUtils
 import com.example.network.NetWorkConstant
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -22,6 +23,14 @@ class RetrofitFactory private constructor() {
         // 调用处两种写法都有：RetrofitFactory.instance 和 RetrofitFactory.getInstance()
         @JvmName("retrofitFactory")
         fun getInstance(): RetrofitFactory = instance
+
+        /**
+         * 直接用 OkHttp 请求的地址也发往 app.base.url 的服务器：换掉协议和主机，保留路径
+         */
+        fun onServer(url: String): String {
+            val server = System.getProperty("app.base.url", NetWorkConstant.BASE_URL)!!.toHttpUrl()
+            return url.toHttpUrl().newBuilder().scheme(server.scheme).host(server.host).port(server.port).build().toString()
+        }
     }
 
     private val retrofit: Retrofit
