@@ -30,6 +30,7 @@ class StubServer {
     val users = mutableListOf<User>()
     val tokens = mutableMapOf<String, String>()
     val smsCodes = mutableMapOf<String, String>()
+    val orders = mutableListOf<Order>()
     val files = mutableMapOf<String, ByteArray>()
     val uploadTokens = mutableSetOf<String>()
     private val routes = mutableMapOf<String, (Req) -> Any>()
@@ -45,6 +46,7 @@ class StubServer {
 
     init {
         accountRoutes()
+        weChatRoutes()
     }
 
     fun start(port: Int = 0): String {

@@ -53,8 +53,8 @@ class BindCodeActivity : BaseActivity(), View.OnClickListener {
         // "null", not an empty string.
         checkMode = intent.getStringExtra("tag").toString()
         loginName = intent.getStringExtra("loginName").toString()
-        username = intent.getStringExtra("username").toString()
-        userHead = intent.getStringExtra("userHead").toString()
+        username = (intent.getStringExtra("username") as String?).toString()
+        userHead = (intent.getStringExtra("userHead") as String?).toString()
         back.setOnClickListener(this)
         titleTv.text = "绑定手机号"
         findViewById<RelativeLayout>(R.id.submitBtn9).setOnClickListener(this)

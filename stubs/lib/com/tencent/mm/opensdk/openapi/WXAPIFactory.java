@@ -100,8 +100,23 @@ public class WXAPIFactory {
             intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + entry));
             intent.putExtras(extras);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainHandler.post(() -> context.startActivity(intent));
+            mainHandler.post(() -> currentApplication().startActivity(intent));
             return true;
+        }
+
+        /**
+         * WeChat, another app, answers through the system, which starts the entry activity in the
+         * app's running process: the process's current Application, not necessarily the context
+         * this IWXAPI was made with (the app keeps its IWXAPI in singletons, and under Robolectric
+         * each test has a new Application).
+         */
+        private Context currentApplication() {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                return app != null ? (Context) app : context;
+            } catch (ReflectiveOperationException e) {
+                return context;
+            }
         }
 
         @Override
