@@ -57,8 +57,18 @@ class AccountTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
+    /** Opens the screen that the login screen's [entry] starts, as a user would get there. */
+    private fun <T : android.app.Activity> fromLogin(entry: Int, screen: Class<T>): T {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor { login.findViewById<View>(entry) != null }
+        login.click(entry)
+        val started = shadowOf(login).nextStartedActivity
+        assertEquals(screen.name, started.component!!.className)
+        return Robolectric.buildActivity(screen, started).setup().get()
+    }
+
     private fun register(name: String, phone: String, password: String, withAvatar: Boolean = false): RegisterActivity {
-        val screen = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val screen = fromLogin(R.id.showRegisterActive, RegisterActivity::class.java)
         screen.type(R.id.et_name, name)
         screen.type(R.id.et_phone, phone)
         screen.click(R.id.count_down_button)
@@ -92,7 +102,7 @@ class AccountTest {
 
     @Test
     fun registerWithAvatarThenTakenPhoneGivesTheDialog() {
-        val empty = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val empty = fromLogin(R.id.showRegisterActive, RegisterActivity::class.java)
         empty.click(R.id.registerBtn)
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
 
@@ -122,7 +132,7 @@ class AccountTest {
         assertFalse(screen.findViewById<View>(R.id.count_down_button).isEnabled)
         assertEquals("58 s", screen.findViewById<TextView>(R.id.count_down).text.toString())
 
-        val wrong = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val wrong = fromLogin(R.id.showRegisterActive, RegisterActivity::class.java)
         wrong.type(R.id.et_name, "小张"); wrong.type(R.id.et_phone, "13900000002")
         wrong.type(R.id.et_verification, "000000".takeIf { it != server.smsCodes["13900000002"] } ?: "111111")
         wrong.type(R.id.et_password, "pw"); wrong.type(R.id.et_password_next, "pw")
@@ -169,7 +179,7 @@ class AccountTest {
     fun resetPasswordReplacesTheOldOne() {
         val registered = register("小孙", "13900000005", "old-pw")
         waitFor { registered.isFinishing }
-        val screen = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        val screen = fromLogin(R.id.showForgetPasswordActive, ForgetPasswordActivity::class.java)
         screen.type(R.id.et_phones, "13900000005")
         screen.click(R.id.submitBtn)
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
