@@ -33,6 +33,8 @@ class StubServer {
     val orders = mutableListOf<Order>()
     val files = mutableMapOf<String, ByteArray>()
     val uploadTokens = mutableSetOf<String>()
+    /** Rows the app posts, by table name ("housing", "advisory", ...): each row is its JSON fields. */
+    val tables = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
     private val routes = mutableMapOf<String, (Req) -> Any>()
     private var http: HttpServer? = null
     private var counter = 0
@@ -42,11 +44,25 @@ class StubServer {
     fun ok(data: Any? = emptyMap<String, Any>(), count: Int = 0, msg: String = "ok") =
         mapOf("success" to true, "code" to 100, "msg" to msg, "count" to count, "data" to data)
     fun fail(code: Int, msg: String) = mapOf("success" to false, "code" to code, "msg" to msg, "count" to 0)
+    fun table(name: String) = tables.getOrPut(name) { mutableListOf() }
+    /** One page of [rows] by the app's 1-based `page` and `limit` parameters, with the total as `count`. */
+    fun page(r: Req, rows: List<Any>): Map<String, Any?> {
+        val limit = r["limit"].toIntOrNull() ?: rows.size.coerceAtLeast(1)
+        val from = ((r["page"].toIntOrNull() ?: 1) - 1) * limit
+        return ok(rows.drop(from).take(limit), rows.size)
+    }
     fun route(vararg paths: String, handler: (Req) -> Any) = paths.forEach { routes[it] = handler }
 
     init {
         accountRoutes()
         weChatRoutes()
+        homeRoutes()
+        socialRoutes()
+        housingRoutes()
+        profileRoutes()
+        applyRoutes()
+        advisoryRoutes()
+        messageRoutes()
     }
 
     fun start(port: Int = 0): String {
