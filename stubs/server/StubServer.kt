@@ -94,7 +94,8 @@ class StubServer {
         val (type, bytes) = if (result is Raw) result.type to result.bytes
         else "application/json; charset=utf-8" to gson.toJson(result).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        // A file that is not stored is answered as a web server would: HTTP 404.
+        exchange.sendResponseHeaders(if (handler == null && req.path.startsWith("/files/")) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

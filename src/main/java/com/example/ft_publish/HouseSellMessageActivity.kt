@@ -369,7 +369,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
         // tag == 1 means edit mode. The listing id is then read and loaded from the server instead
         // of prefilling from the last saved user info.
-        addRole = intent.getStringExtra("addRole").toString()
+        addRole = (intent.getStringExtra("addRole") as String?).toString()
         tag = intent.getIntExtra("tag", -1)
         initImagePicker()
 

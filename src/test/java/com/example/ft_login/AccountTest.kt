@@ -110,8 +110,7 @@ class AccountTest {
         waitFor { screen.isFinishing }
         val user = server.users.single { it.phone == "13900000001" }
         assertEquals("小王", user.username)
-        assertTrue(server.files.containsKey(user.head.removePrefix("http://qiniu.sample.example/")))
-        assertEquals(picture.readText(), String(server.files.values.single()))
+        assertEquals(picture.readText(), String(server.files[user.head.removePrefix("http://qiniu.sample.example/")]!!))
 
         register("小李", "13900000001", "pw-2")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -116,7 +116,7 @@ class AllAddressActivity : BaseActivity(), View.OnClickListener, ISideBarSelectC
                     ShareUtils.putString("lastLatitude", latitude.toString() + "")
                     ShareUtils.putString("lastLongitude", longitude.toString() + "")
 
-                    ShareUtils.putString("lastLocationCity", longitude.toString() + "")
+                    ShareUtils.putString("lastLocationCity", location.city)
                     fist = location.city
                     loge("coolroomtag", "fist is " + fist)
                     // Slot 0 of the recent list always holds the current city. initRecentRc adds

@@ -629,7 +629,8 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
     private lateinit var mBaiduMap: BaiduMap
 
     fun initMap() {
-
+        mLocationClient = LocationClient(applicationContext)
+        initLocation()
     }
 
     fun initBannrs(data: MutableList<String>) {

@@ -182,7 +182,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
         findViewById<LinearLayout>(R.id.publish_lease_step_one).isVisible = true
         findViewById<LinearLayout>(R.id.publish_lease_step_two).isVisible = false
         initImagePicker()
-        addRole = intent.getStringExtra("addRole").toString()
+        addRole = (intent.getStringExtra("addRole") as String?).toString()
         tag = intent.getIntExtra("tag", -1)
 
         titleTv.text = "出租房源"

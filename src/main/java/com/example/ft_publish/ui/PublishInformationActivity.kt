@@ -213,6 +213,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
 
                 }
                 data.isSelected = true
+                top = data.title.removePrefix("顶置")
                 mOverHeadRcAdapter.notifyDataSetChanged()
             }
 

@@ -721,11 +721,13 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
 
             R.id.mMan1 -> {//男
                 isMan = true
+                gender = "1"
                 findViewById<RelativeLayout>(R.id.mManLayout1).setBackgroundResource(R.drawable.publish_csfy_icon_xq)
                 findViewById<RelativeLayout>(R.id.mWomanLayout1).setBackgroundResource(R.drawable.publish_csfy_icon_wxq)
             }
             R.id.mWoman1 -> {//女
                 isMan = false
+                gender = "0"
                 findViewById<RelativeLayout>(R.id.mWomanLayout1).setBackgroundResource(R.drawable.publish_csfy_icon_xq)
                 findViewById<RelativeLayout>(R.id.mManLayout1).setBackgroundResource(R.drawable.publish_csfy_icon_wxq)
             }

@@ -222,11 +222,11 @@ object UserDataHelp {
     }
 
     /**
-     * Sends exactly the same request as toDeleteHouseData, with the same id.
+     * Takes the record down: saves it with audit "3".
      */
     suspend fun toDeleteHouseData2(id: String): NetResult<SimpleBaseBean> {
         return callRequest {
-            val bean = userApi.suDeleteHouseData(id)
+            val bean = userApi.suSubmitHouseData("3", id)
             simpleHandleResponse(bean)
         }
     }

@@ -186,7 +186,7 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
 
     fun getAdvertisementMoney() {
         if (timeTag == "天") {
-            showDay = ""
+            showDay = findViewById<EditText>(R.id.times).text.toString()
             showWeek = "0"
             showMonth = "0"
         } else if (timeTag == "周") {
@@ -419,6 +419,7 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
             R.id.back -> finish()
             R.id.toPublish -> {
                 if (timeTag == "天") {
+                    showDay = findViewById<EditText>(R.id.times).text.toString()
                     showMonth = "0"
                     showWeek = "0"
                 } else if (timeTag == "周") {

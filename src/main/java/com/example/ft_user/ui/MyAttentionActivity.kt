@@ -85,6 +85,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
         initHousingResourceRc()
         initServicePersonRc()
         initAttorneyRc()
+        initmJJRRc()
         getData()
     }
 

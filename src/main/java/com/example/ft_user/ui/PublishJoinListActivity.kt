@@ -66,6 +66,12 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
     }
 
     override fun onCancel(position: Int, data: JoinListBeans) { //取消
+        pos = position
+        mSimpleMessageDialog.show()
+    }
+
+    override fun onVerify() { //取消
+        val data = mPublishJoinListAdapter.mDataList[pos]
         MainScope().launch {
             // Every field except the fifteenth (" 3", with its leading space) and the item id is
             // sent empty.
@@ -78,6 +84,9 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
                 getData()
             }
         }
+        // The row leaves the list at once; the reload above brings it back with its new state.
+        mPublishJoinListAdapter.mDataList.removeAt(pos)
+        mPublishJoinListAdapter.notifyItemRemoved(pos)
     }
 
     override fun onModification(data: JoinListBeans) { //修改
@@ -89,11 +98,6 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
         }
     }
 
-    override fun onVerify() { //取消
-        // This only removes the row at pos from the adapter; no request is sent.
-        mPublishJoinListAdapter.mDataList.removeAt(pos)
-        mPublishJoinListAdapter.notifyItemRemoved(pos)
-    }
 
 
 

@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.routes.`ARouter$$Root$$ft_main`
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$ft_publish`
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$ft_user`
 import com.danikula.videocache.HttpProxyCacheServer
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The app's Application: keeps the app context and the latest activity for code that has no
@@ -44,6 +47,10 @@ class BaseApplication : Application() {
         context = applicationContext
         registerRoutes()
         ARouter.init(this)
+        // The lists' pull-to-refresh and load-more need a header and a footer, which no layout names:
+        // every SmartRefreshLayout gets the classic ones.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     /**

@@ -77,6 +77,7 @@ public class DownloadUtil {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // The file name is taken from the URL, and an existing file with that name is

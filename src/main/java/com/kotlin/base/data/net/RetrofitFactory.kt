@@ -1,13 +1,23 @@
 package com.kotlin.base.data.net
 
 import com.example.basesupport.utils.ShareUtils
+import com.example.lib_base.net.base.SimpleBaseBean
+import com.example.lib_base.net.exception.ResultException
 import com.example.network.NetWorkConstant
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
+import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 /**
  * Retrofit 工厂，全局只有一个实例，所有接口共用同一个 OkHttpClient
@@ -35,6 +45,9 @@ class RetrofitFactory private constructor() {
 
     private val retrofit: Retrofit
 
+    // 不经 callRequest 直接调用、返回 SimpleBaseBean（没有 success 可判断）的接口：失败的响应作为 ResultException 抛出
+    private val throwingRetrofit: Retrofit
+
     init {
         var baseUrl = System.getProperty("app.base.url", NetWorkConstant.BASE_URL)!!
         // Retrofit 要求 baseUrl 以 / 结尾
@@ -46,6 +59,14 @@ class RetrofitFactory private constructor() {
             .client(initClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
+        throwingRetrofit = retrofit.newBuilder().apply { converterFactories().add(0, object : Converter.Factory() {
+            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
+                if (type != SimpleBaseBean::class.java) null else Converter<ResponseBody, Any> { body ->
+                    val json = JsonParser.parseString(body.string()).asJsonObject
+                    if (json["success"]?.asBoolean == false) throw ResultException(json["code"]?.asString, json["msg"]?.asString, false)
+                    Gson().fromJson(json, type)
+                }
+        }) }.build()
     }
 
     /**
@@ -70,6 +91,18 @@ class RetrofitFactory private constructor() {
      * 创建接口的实现
      */
     fun <T> create(service: Class<T>): T {
-        return retrofit.create(service)
+        val plain = retrofit.create(service)
+        val throwing = throwingRetrofit.create(service)
+        // 在 callRequest 里调用时照旧拿到响应本身，交给 handleResponse / simpleHandleResponse 判断
+        @Suppress("UNCHECKED_CAST")
+        return Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+            val inCallRequest = generateSequence(args?.lastOrNull() as? CoroutineStackFrame) { it.callerFrame }
+                .any { it.getStackTraceElement()?.methodName == "callRequest" }
+            try {
+                method.invoke(if (inCallRequest) plain else throwing, *args.orEmpty())
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+        } as T
     }
 }
