@@ -81,6 +81,7 @@ fun StubServer.applyRoutes() {
             "facilitatorId" to (facilitator?.get("id") ?: user.id)).also { table("item").add(0, it) }
         listOf("name", "money", "image", "content", "detailed").forEach { row[it] = r[it] }
         row["audit"] = "1"
+        inform(user.id, "服务审核通过", "您的服务「${row["name"]}」已上架")
         ok(msg = "保存成功")
     }
     route("/xhouse/apple/item/loadList") { r ->

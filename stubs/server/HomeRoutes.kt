@@ -9,11 +9,15 @@ fun StubServer.homeRoutes() {
         val user = caller(r) ?: return@route fail(401, "请先登录")
         val joined = user.id.toLong()
         fun unread(rows: List<Map<String, Any?>>) = rows.count { row ->
-            (row["id"].toString().toLongOrNull() ?: 0) > joined && row["addUser"] != user.id && row["userId"] != user.id &&
-                table("collect").none { it["addUser"] == user.id && it["readType"] == "record" && it["superId"] == row["id"] }
+            (row["id"].toString().toLongOrNull() ?: 0) > joined &&
+                table("collect").none { it["addUser"] == user.id && it["readType"] in listOf("record", "read") && it["superId"] == row["id"] }
         }
-        val housing = { shapes: List<String> -> table("housing").filter { it["formShape"] in shapes && it["audit"].toString() == "1" } }
-        val apply = { type: String -> table("apply").filter { it["applyType"] == type && it["audit"].toString() == "1" } }
+        val housing = { shapes: List<String> ->
+            table("housing").filter { it["formShape"] in shapes && it["audit"].toString() == "1" && it["addUser"] != user.id }
+        }
+        val apply = { type: String ->
+            table("apply").filter { it["applyType"] == type && it["audit"].toString() == "1" && it["userId"] != user.id }
+        }
         val counts = mapOf("function" to unread(table("inform").filter { it["userId"].let { id -> id == null || id == "" || id == user.id } }),
             "sellAndRent" to unread(housing(listOf("sell", "rent"))), "buyAndLease" to unread(housing(listOf("buy", "lease"))),
             "lawyer" to unread(apply("lawyer")), "facilitator" to unread(apply("facilitator")))
@@ -38,15 +42,11 @@ fun StubServer.homeRoutes() {
         ok(listOf(counter("sell", housing("sell")), counter("rent", housing("rent")), counter("broker", apply("broker")),
             counter("lawyer", apply("lawyer"))))
     }
-    // The Me tab's counters: my records, the listings matching my requests, my notices, my follows, my browse records.
+    // The Me tab's counters: my records, my matches (as housing/matching lists them), my notices, my follows, my browse records.
     route("/xhouse/housing/housing/selectStatistics") { r ->
         val user = caller(r) ?: return@route fail(401, "请先登录")
         val mine = table("housing").filter { it["addUser"] == user.id }
-        val wanted = mapOf("buy" to "sell", "lease" to "rent")
-        val matching = table("housing").count { row ->
-            row["addUser"] != user.id && row["audit"].toString() == "1" &&
-                mine.any { wanted[it["formShape"]] == row["formShape"] && it["formType"] == row["formType"] }
-        }
+        val matching = matchesOf(user.id).size
         val collects = table("collect").filter { it["addUser"] == user.id }
         ok(mapOf("publish" to mine.size, "matching" to matching,
             "inform" to table("inform").count { it["userId"].let { id -> id == null || id == "" || id == user.id } },

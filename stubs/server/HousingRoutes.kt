@@ -34,6 +34,10 @@ fun StubServer.housingRoutes() {
         row["addUserHead"] = user.head.ifEmpty { null }
         val area = (row["area"] as? Number)?.toDouble() ?: 0.0
         row["unit"] = if (row["formShape"] == "sell" && area > 0) ((row["money"] as? Number)?.toDouble() ?: 0.0) / area else 0.0
+        // A new record that pairs with other users' records is news to their owners.
+        if (old == null) table("housing").filter { it["addUser"] != user.id && it["audit"].toString() == "1" && pairs(row, it) }
+            .forEach { inform(it["addUser"].toString(), "新的匹配",
+                "新发布的「${listOfNotNull(row["address"], row["estate"]).joinToString(" ")}」与您发布的信息匹配，请到我的匹配查看") }
         ok(row["id"], msg = "发布成功")
     }
     route("/xhouse/housing/housing/loadById") { r ->
@@ -48,6 +52,11 @@ fun StubServer.housingRoutes() {
     route("/xhouse/housing/housing/loadListByUserId") { r ->
         val rows = table("housing").filter { it["addUser"] == r["userId"] && it["audit"] == "1" && it["formShape"] in listOf("sell", "rent") }
         ok(rows.map { withFlags(it, r) }, rows.size)
+    }
+    // Other users' records that pair with the caller's own: their listings for my requests and their requests for my listings.
+    route("/xhouse/housing/housing/matching") { r ->
+        val user = caller(r) ?: return@route fail(401, "请先登录")
+        ok(mapOf("housingVOS" to matchesOf(user.id).map { withFlags(it, r) }))
     }
     // The caller's search history, newest first; clearing drops all of it (the app always sends search=11).
     route("/xhouse/search/search/loadList") { r ->
@@ -64,6 +73,18 @@ fun StubServer.housingRoutes() {
         table("search").removeIf { it["addUser"] == user.id }
         ok(msg = "清除记录成功")
     }
+}
+
+private val counterpart = mapOf("buy" to "sell", "sell" to "buy", "lease" to "rent", "rent" to "lease")
+
+/** A request and a listing pair up when one wants what the other offers: same form type, same province and city. */
+private fun pairs(a: Map<String, Any?>, b: Map<String, Any?>) = counterpart[a["formShape"]] == b["formShape"] &&
+    a["formType"] == b["formType"] && a["address"].toString().split(" ").take(2) == b["address"].toString().split(" ").take(2)
+
+/** Other users' approved records that pair with one of [userId]'s approved records. */
+fun StubServer.matchesOf(userId: String): List<MutableMap<String, Any?>> {
+    val mine = table("housing").filter { it["addUser"] == userId && it["audit"].toString() == "1" }
+    return table("housing").filter { row -> row["addUser"] != userId && row["audit"].toString() == "1" && mine.any { pairs(it, row) } }
 }
 
 /** The numbers in a filter label ("40-60万", "200万以上", "600米内", "50-70") as a range; null when it has none. */

@@ -47,6 +47,12 @@ fun StubServer.socialRoutes() {
             "broker" to applies.filter { it["applyType"] == "broker" },
             "inform" to ids.mapNotNull { id -> table("advisory").firstOrNull { it["id"] == id } }))
     }
+    // Clears the caller's browse history; the records stay as read marks (readType "read") for the message counts.
+    route("/xhouse/collect/collect/dropByAll") { r ->
+        val user = caller(r) ?: return@route fail(401, "请先登录")
+        table("collect").filter { it["addUser"] == user.id && it["readType"] == "record" }.forEach { it["readType"] = "read" }
+        ok(msg = "清空成功")
+    }
     // Like a record (attention: superUser = the record's id), once per user; a record's giveCount counts its likes.
     route("/xhouse/attention/attention/save") { r ->
         val user = caller(r) ?: return@route fail(401, "请先登录")

@@ -117,9 +117,9 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
         findViewById<RelativeLayout>(R.id.back).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.toSearchs).setOnClickListener(this)
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener(this)
-        // searchData only fills the box here; content stays empty, so the first load is not
-        // filtered by text.
+        // searchData fills the box and is the text the first load is filtered by.
         searchData = intent.getStringExtra("searchData").toString()
+        content = searchData
         findViewById<EditText>(R.id.et_search).setText(searchData)
         topSp()
         initDropDownMenu()

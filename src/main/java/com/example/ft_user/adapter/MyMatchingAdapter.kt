@@ -72,6 +72,9 @@ class MyMatchingAdapter(val mUserSupportListener: UserSupportListener) :
             mTelephoneCounseling.setOnClickListener {
                 mUserSupportListener.telephoneCounseling(data)
             }
+            mToIM.setOnClickListener {
+                mUserSupportListener.toIM(data)
+            }
             mUserName.text = data.username
 
             // Label is property type followed by listing type

@@ -125,13 +125,13 @@ class MyReportAdapter(val context: Context,
                 fxLayout.setOnClickListener(this)
                 zanLayout.setOnClickListener(this)
 
-                // The lambda reads data at click time, so it always sends the id of the bean bound
+                // The lambda reads date at click time, so it always sends the id of the report bound
                 // most recently to this holder.
                 mRevocation.setOnClickListener {
-                    onChangeListener.down(data.id)
+                    onChangeListener.down(date.id)
                 }
                 mDelete.setOnClickListener {
-                    onChangeListener.delete(data.id)
+                    onChangeListener.delete(date.id)
                 }
 
                 // A null image list shows the placeholder. split always returns at least one
@@ -261,10 +261,10 @@ class MyReportAdapter(val context: Context,
                 content.setOnClickListener(this)
 
                 mRevocation.setOnClickListener {
-                    onChangeListener.down(data.id)
+                    onChangeListener.down(date.id)
                 }
                 mDelete.setOnClickListener {
-                    onChangeListener.delete(data.id)
+                    onChangeListener.delete(date.id)
                 }
             }catch (e:Exception){
                 loge("hasgdjasd",e.toString()+"2222")
@@ -319,10 +319,10 @@ class MyReportAdapter(val context: Context,
                 }
 
                 mRevocation.setOnClickListener {
-                    onChangeListener.down(data.id)
+                    onChangeListener.down(date.id)
                 }
                 mDelete.setOnClickListener {
-                    onChangeListener.delete(data.id)
+                    onChangeListener.delete(date.id)
                 }
             }catch (e:Exception){
                 loge("hasgdjasd",e.toString()+"33333333")
@@ -385,11 +385,11 @@ class MyReportAdapter(val context: Context,
                 }
 
                 mRevocation.setOnClickListener {
-                    onChangeListener.down(data.id)
+                    onChangeListener.down(date.id)
                 }
 
                 mDelete.setOnClickListener {
-                    onChangeListener.delete(data.id)
+                    onChangeListener.delete(date.id)
                 }
                 name.text = data.name
                 typeTv.text = "服务类型: "+data.serveKind

@@ -484,7 +484,7 @@ object UserDataHelp {
         source: String
     ): NetResult<List<HouseDataBean>> {
         return callRequest {
-            val bean = userApi.suHouseActiveMsgData(page, limit, formShape, source)
+            val bean = userApi.suHouseActiveMsgData(page, limit, source, formShape)
             handleResponse(bean)
         }
     }
@@ -496,8 +496,8 @@ object UserDataHelp {
     suspend fun fidAllMsgData(
         page: String,
         limit: String,
-        source: String,
-        applyType: String
+        applyType: String,
+        source: String
     ): NetResult<AllServiceBeans> {
         return callRequest {
             val bean = userApi.suFidAllMsgData(page, limit, source, applyType)

@@ -265,10 +265,10 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消关注")
-                        mAttentionHouseResourceAdapter.mDataList?.get(pos).let {
-                            it?.collectType="0"
+                        mServicePersonAdapter.mDataList?.get(pos).let {
+                            it?.attentionType="0"
                         }
-                        mAttentionHouseResourceAdapter.notifyItemChanged(pos)
+                        mServicePersonAdapter.notifyItemChanged(pos)
                     }
 
                 }
@@ -281,10 +281,10 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已关注")
-                        mAttentionHouseResourceAdapter.mDataList?.get(pos).let {
-                            it?.collectType="1"
+                        mServicePersonAdapter.mDataList?.get(pos).let {
+                            it?.attentionType="1"
                         }
-                        mAttentionHouseResourceAdapter.notifyItemChanged(pos)
+                        mServicePersonAdapter.notifyItemChanged(pos)
                     }
 
                 }
@@ -300,7 +300,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消点赞")
-                        mAttentionHouseResourceAdapter.let {
+                        mServicePersonAdapter.let {
                             it.mDataList.get(pos).giveType="0"
                             it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.minus(1)
                             it.notifyItemChanged(pos)
@@ -316,7 +316,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已点赞")
-                        mAttentionHouseResourceAdapter.let {
+                        mServicePersonAdapter.let {
                             it.mDataList.get(pos).giveType="1"
                             it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.plus(1)
                             it.notifyItemChanged(pos)

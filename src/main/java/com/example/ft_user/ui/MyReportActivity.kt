@@ -240,9 +240,9 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
                 if (success != null) {
                     this@MyReportActivity.toast("已取消点赞")
                     mMyReportAdapter?.let {
-                        it.mDataList.get(pos).housingDTO.giveType = "0"
-                        it.mDataList.get(pos).housingDTO.giveCount =
-                            it.mDataList.get(pos).housingDTO.giveCount - 1
+                        it.mDataList.get(pos).attorneyApplyDTO.giveType = "0"
+                        it.mDataList.get(pos).attorneyApplyDTO.giveCount =
+                            it.mDataList.get(pos).attorneyApplyDTO.giveCount - 1
                         it.notifyItemChanged(pos)
                     }
                 }
@@ -257,9 +257,9 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
                 if (success != null) {
                     this@MyReportActivity.toast("已点赞")
                     mMyReportAdapter?.let {
-                        it.mDataList.get(pos).housingDTO.giveType = "1"
-                        it.mDataList.get(pos).housingDTO.giveCount =
-                            it.mDataList.get(pos).housingDTO.giveCount + 1
+                        it.mDataList.get(pos).attorneyApplyDTO.giveType = "1"
+                        it.mDataList.get(pos).attorneyApplyDTO.giveCount =
+                            it.mDataList.get(pos).attorneyApplyDTO.giveCount + 1
                         it.notifyItemChanged(pos)
                     }
                 }
