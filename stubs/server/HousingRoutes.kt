@@ -79,7 +79,8 @@ private val counterpart = mapOf("buy" to "sell", "sell" to "buy", "lease" to "re
 
 /** A request and a listing pair up when one wants what the other offers: same form type, same province and city. */
 private fun pairs(a: Map<String, Any?>, b: Map<String, Any?>) = counterpart[a["formShape"]] == b["formShape"] &&
-    a["formType"] == b["formType"] && a["address"].toString().split(" ").take(2) == b["address"].toString().split(" ").take(2)
+    a["formType"] == b["formType"] && (a["address"] as? String).orEmpty().isNotBlank() &&
+    a["address"].toString().split(" ").take(2) == b["address"].toString().split(" ").take(2)
 
 /** Other users' approved records that pair with one of [userId]'s approved records. */
 fun StubServer.matchesOf(userId: String): List<MutableMap<String, Any?>> {

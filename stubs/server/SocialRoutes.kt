@@ -42,7 +42,7 @@ fun StubServer.socialRoutes() {
         val user = caller(r) ?: return@route fail(401, "请先登录")
         val ids = table("collect").filter { it["addUser"] == user.id && it["readType"] == r["readType"] }.map { it["superId"] }
         val applies = ids.mapNotNull { id -> table("apply").firstOrNull { it["id"] == id } }.map { applyJson(r, it) }
-        ok(mapOf("housing" to ids.mapNotNull { id -> table("housing").firstOrNull { it["id"] == id } },
+        ok(mapOf("housing" to ids.mapNotNull { id -> table("housing").firstOrNull { it["id"] == id } }.map { withFlags(it, r) },
             "facilitator" to applies.filter { it["applyType"] == "facilitator" }, "lawyer" to applies.filter { it["applyType"] == "lawyer" },
             "broker" to applies.filter { it["applyType"] == "broker" },
             "inform" to ids.mapNotNull { id -> table("advisory").firstOrNull { it["id"] == id } }))

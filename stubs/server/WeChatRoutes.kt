@@ -50,8 +50,8 @@ fun StubServer.weChatRoutes() {
     // WeChat's notice that an order (its prepayid) is paid; applies the payment's effect once.
     route("/stub/pay/confirm") { r ->
         val order = orders.firstOrNull { it.id == r["prepayid"] } ?: return@route fail(101, "订单不存在")
-        if (order.status == 0 && order.type == "gold") users.first { it.id == order.userId }.gold +=
-            config.getAsJsonArray("goldPackages").map { it.asJsonObject }.first { it["id"].asString == order.serviceId }["gold"].asInt
+        // A paid gold package or renewal plan takes effect once (ProfileRoutes).
+        if (order.status == 0) profilePaid(order)
         // A paid listing fee opens the listing.
         if (order.type == "housingPay") table("housing").filter { it["id"] == order.serviceId }.forEach { it["payFlag"] = 1 }
         order.status = 1

@@ -230,9 +230,7 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * and view state unchanged.
      */
     fun getData() {
-        println("DEBUGAPP getData " + favorable)
         MainScope().launch {
-            println("DEBUGAPP launched")
             when (val result = executeRequest(DataHelper.fidAllData(
                 page.toString(),
                 limit,
@@ -243,7 +241,6 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                 userId,
             ))) {
                 is NetResult.Success -> {
-                    println("DEBUGAPP success " + result.data?.housingDTO?.size + " adapter=" + mFindBrokerAdapter.itemCount)
                     // allCount is saved for onLoadMore to compare against.
                     allCount = result.count
                     val data = result.data

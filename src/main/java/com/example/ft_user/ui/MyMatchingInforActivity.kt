@@ -48,7 +48,7 @@ class MyMatchingInforActivity :BaseActivity(),View.OnClickListener,MyWxDialog.On
          name= intent.getStringExtra("name").toString()
          wx= intent.getStringExtra("wx").toString()
          content= intent.getStringExtra("content").toString()
-         image= intent.getStringExtra("image").toString()
+         image= (intent.getStringExtra("image") as String?).toString()
          phone= intent.getStringExtra("phone").toString()
          id= intent.getStringExtra("id").toString()
          userId= intent.getStringExtra("userId").toString()
