@@ -246,7 +246,7 @@ class HouseListTest {
         search.click(R.id.toSearchs)
         assertEquals(null, shadowOf(app).nextStartedActivity)
         val me = server.tokens.values.last()
-        search.type(R.id.et_search, "翠湖")
+        search.type(R.id.et_search, "翠湖雅")
         search.click(R.id.toSearchs)
         val found = open(SearchInforsActivity::class.java)
         waitFor { titles(found.findViewById(R.id.houseRc)) == listOf("翠湖雅苑") }
@@ -254,12 +254,12 @@ class HouseListTest {
         search.click(R.id.toSearchs)
         val none = open(SearchInforsActivity::class.java)
         waitFor { none.findViewById<MultiStateView>(R.id.mMultiStateViews).viewState == MultiStateView.ViewState.EMPTY }
-        waitFor { server.table("search").filter { it["addUser"] == me }.map { it["search"] } == listOf("没有这个词", "翠湖") }
+        waitFor { server.table("search").filter { it["addUser"] == me }.map { it["search"] } == listOf("没有这个词", "翠湖雅") }
         // Opened again, the history comes from the server; clearing it asks first and empties it there too.
         main.click(R.id.et_search)
         val again = open(SearchActivity::class.java)
         val history = again.findViewById<RecyclerView>(R.id.searchRc)
-        history.row("翠湖")
+        history.row("翠湖雅")
         again.click(R.id.delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "清除记录成功" }

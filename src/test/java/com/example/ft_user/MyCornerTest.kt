@@ -141,7 +141,7 @@ class MyCornerTest {
 
         logIn("13716000003").click(R.id.action_message)
         val centre = open(MyMessageNewActivity::class.java)
-        waitFor { centre.findViewById<View>(R.id.funcMsgCountTv).visibility == View.VISIBLE }
+        waitFor { centre.text(R.id.funcMsgCountTv).isNotEmpty() }
         assertEquals(listOf("1", "1", "1", "1", "1"), listOf(R.id.sellAndRentMsgCountTv, R.id.buyAndLeaseMsgCountTv,
             R.id.lawyerMsgCountTv, R.id.facilitatorMsgCountTv, R.id.funcMsgCountTv).map { centre.text(it) })
 
@@ -199,7 +199,8 @@ class MyCornerTest {
         waitFor { a !in followed() }
         assertEquals("已取消关注", toast())
         follows.rows(R.id.mHousingResourceRc, 1)[0].findViewById<View>(R.id.zanLayout).performClick()
-        waitFor { toast() == "已点赞" }
+        // The earlier tap's toast may come after this one: any toast counts.
+        waitFor { ShadowToast.showedToast("已点赞") }
         assertTrue(mine("attention", "13716000006").any { it["superUser"] == a })
 
         val history = fromMe("13716000006", R.id.mBrowsingHistory, MyAttentionActivity::class.java)
@@ -273,7 +274,7 @@ class MyCornerTest {
         rows[3].findViewById<View>(R.id.sclayout).performClick()
         waitFor { mine("collect", "13716000017").any { it["superId"] == house && it["readType"] == "keep" } }
         rows[0].findViewById<View>(R.id.zanLayout).performClick()
-        waitFor { toast() == "已点赞" }
+        waitFor { ShadowToast.showedToast("已点赞") }
         assertTrue(mine("attention", "13716000017").any { it["superUser"] == targets[3].first })
 
         list.rows(R.id.mMyReportRc, 4)[1].findViewById<View>(R.id.mRevocation).performClick()

@@ -39,7 +39,7 @@ class MoreCommentActivity : BaseActivity(), View.OnClickListener {
 
         // A missing extra makes id the text "null" rather than empty, because toString() on a null
         // String? gives "null".
-        id = intent.getStringExtra("id").toString()
+        id = (intent.getStringExtra("id") as String?).toString()
 
         back.setOnClickListener(this)
         initRc()
