@@ -14,6 +14,7 @@ import com.example.ft_main.MainActivity
 import com.example.ft_main.MainScreenTest.Companion.call
 import com.example.ft_main.MainScreenTest.Companion.logIn
 import com.example.ft_main.MainScreenTest.Companion.session
+import com.example.ft_main.MainScreenTest.Companion.settle
 import com.example.ft_main.MainScreenTest.Companion.started
 import com.example.ft_publish.ui.MyProtocolWebActivity
 import com.example.ft_user.dialog.ClearCacheDialog
@@ -32,6 +33,7 @@ import com.example.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,6 +104,10 @@ class MeTabTest {
         val notice = ShadowDialog.getLatestDialog() as SimpleMessageDialogOne
         assertEquals("本功能暂未开放,敬请期待!", notice.inforTv.text)
     }
+
+    /** The main screen's requests answer on the main thread: let them land before the next test's set-up. */
+    @After
+    fun letRequestsLand() = settle()
 
     @Test
     fun clearCacheEmptiesTheCacheFolders() {
