@@ -44,12 +44,10 @@ fun StubServer.applyRoutes() {
         }.let { ok(it) }
     }
     // Approved profiles by type, region (province + city, no spaces, from the start of the address), service kind
-    // and owner; favorable "5" puts the best rated first, "1" the lowest; newest first otherwise. The message list
-    // sends the type as `source` with applyType "message".
+    // and owner; favorable "5" puts the best rated first, "1" the lowest; newest first otherwise.
     route("/xhouse/apple/attorneyApply/loadPageList") { r ->
-        val type = if (r["applyType"] == "message") r["source"] else r["applyType"]
         var rows = table("apply").filter { row ->
-            row["audit"] == 1 && row["applyType"] == type &&
+            row["audit"] == 1 && row["applyType"] == r["applyType"] &&
                 row["userAddress"].toString().replace(" ", "").startsWith(r["userAddress"].replace(" ", "")) &&
                 (r["serveKind"] in listOf("", "null") || row["serveKind"] == r["serveKind"]) &&
                 (r["userId"].isEmpty() || row["userId"] == r["userId"])

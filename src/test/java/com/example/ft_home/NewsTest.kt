@@ -106,7 +106,7 @@ class NewsTest {
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    /** Another user publishes two news items: one with two images, one with a video uploaded to the server. */
+    /** Another user publishes two news items, topped as other tests' may be: one with two images, one with a video uploaded to the server. */
     private fun publishNews(): Pair<String, String> {
         val token = account("13711000001")
         val upload = call("/xhouse/qny/token").let { Regex("\"data\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
@@ -114,9 +114,9 @@ class NewsTest {
             .addFormDataPart("token", upload).addFormDataPart("key", "news/tour.mp4")
             .addFormDataPart("file", "tour.mp4", video.toRequestBody("video/mp4".toMediaType())).build()).build()).execute().close()
         call("/xhouse/advisory/advisory/save", token, "title" to "看房攻略", "content" to "先看采光", "images" to
-            "http://cdn.example/a.jpg,http://cdn.example/b.png", "top" to "", "money" to "", "career" to "经纪人")
+            "http://cdn.example/a.jpg,http://cdn.example/b.png", "top" to "1", "money" to "", "career" to "经纪人")
         call("/xhouse/advisory/advisory/save", token, "title" to "视频看房", "content" to "", "images" to
-            "$base/files/news/tour.mp4", "top" to "", "money" to "", "career" to "房东")
+            "$base/files/news/tour.mp4", "top" to "1", "money" to "", "career" to "房东")
         return server.table("advisory").let { rows -> rows.first { it["title"] == "看房攻略" }["id"].toString() to
             rows.first { it["title"] == "视频看房" }["id"].toString() }
     }

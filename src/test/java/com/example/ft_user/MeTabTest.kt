@@ -64,7 +64,7 @@ class MeTabTest {
         call("/xhouse/apple/attorneyApply/save", token, "applyType" to "lawyer", "name" to "张律师")
 
         val (_, me) = meTab("13707000021")
-        waitFor { me.text(R.id.tag1) == "2" && me.text(R.id.tag6) == "律师 到期" }
+        waitFor { me.text(R.id.tag1) == "2" && me.text(R.id.tag6) == "律师 到期" && me.text(R.id.goldsTv).isNotEmpty() }
         assertEquals(listOf("1", "0"), listOf(me.text(R.id.tag4), me.text(R.id.tag5)))
         assertEquals("金币: 0", me.text(R.id.goldsTv))
         assertEquals("用户21", me.text(R.id.userName))
