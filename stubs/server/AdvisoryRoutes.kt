@@ -15,7 +15,7 @@ fun StubServer.advisoryRoutes() {
         val row = mutableMapOf<String, Any?>("id" to nextId(), "title" to r["title"], "content" to r["content"],
             "images" to r["images"], "top" to r["top"].ifEmpty { null }, "money" to (r["money"].toDoubleOrNull() ?: 0.0),
             "career" to r["career"], "addUser" to user.id, "addUsername" to user.username, "addUserHead" to user.head,
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()), "audit" to "1")
+            "addTime" to now(), "audit" to "1")
         table("advisory").add(row)
         ok(mapOf("id" to row["id"]), msg = "发布成功")
     }
@@ -44,14 +44,6 @@ fun StubServer.advisoryRoutes() {
         return listOf("day" to day, "week" to week, "month" to month).sumOf { (k, n) -> prices[k].asInt * (n.toIntOrNull() ?: 0) }
     }
     route("/xhouse/price/price/loadOne") { r -> ok(mapOf("money" to adPrice(r["place"], r["day"], r["week"], r["month"]).toString())) }
-    // Takes [gold] from the user's balance with a ledger entry; false when the balance is too low.
-    fun pay(user: StubServer.User, gold: Int, logType: String): Boolean {
-        if (user.gold < gold) return false
-        user.gold -= gold
-        table("goldLog").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "logType" to logType, "gold" to "-$gold",
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
-        return true
-    }
     // Publish (or, with an id, edit) an advertisement paid with gold; an advertisement in the news (place "inform") is
     // a news item of the caller's, shown at once (no review desk here). {audit: "4", id} alone takes an item down.
     route("/xhouse/Advertising/advertising/save") { r ->
@@ -65,7 +57,7 @@ fun StubServer.advisoryRoutes() {
         val price = adPrice(r["place"], r["showDay"], r["showWeek"], r["showMonth"])
         if (!pay(user, price, "发布广告")) return@route fail(101, "金币余额不足")
         val row = own ?: mutableMapOf<String, Any?>("id" to nextId(), "addUser" to user.id, "addUsername" to user.username,
-            "addUserHead" to user.head, "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()))
+            "addUserHead" to user.head, "addTime" to now())
             .also { table("advisory").add(it) }
         listOf("place", "formShape", "title", "content", "images", "startDate", "endDate").forEach { row[it] = r[it] }
         listOf("showDay", "showWeek", "showMonth").forEach { row[it] = r[it].toIntOrNull() ?: 0 }

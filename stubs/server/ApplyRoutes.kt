@@ -28,7 +28,7 @@ fun StubServer.applyRoutes() {
             return@route ok(msg = "已撤销")
         }
         val row = own ?: mutableMapOf<String, Any?>("id" to nextId(), "userId" to user.id, "noReason" to null,
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())).also { table("apply").add(0, it) }
+            "addTime" to now()).also { table("apply").add(0, it) }
         applyFields.forEach { row[it] = r[it] }
         row["username"] = user.username
         row["userHead"] = user.head

@@ -1,8 +1,6 @@
 // Replacement server (see StubServer.kt): house listings and wanted requests, their search and matching, search history.
 package stubserver
 
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /** Fields the app's beans read as numbers (never ""); area and money whole, as the int-typed beans need. */
 private val housingInts = listOf("houseCount", "area", "money", "fixed", "houseFloor", "floor", "segmentation", "giveCount", "payFlag")
@@ -26,7 +24,7 @@ fun StubServer.housingRoutes() {
         val old = table("housing").firstOrNull { it["id"] == r["id"] && r["id"].isNotEmpty() }
         if (old != null && old["addUser"] != user.id) return@route fail(101, "无权修改")
         val row = old ?: mutableMapOf<String, Any?>("id" to nextId(), "addUser" to user.id, "audit" to "1", "payFlag" to 0,
-            "giveCount" to 0, "addTime" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())).also { table("housing").add(0, it) }
+            "giveCount" to 0, "addTime" to now()).also { table("housing").add(0, it) }
         r.params.filterKeys { it != "id" && !(it == "audit" && r[it].isEmpty()) }.forEach { (k, v) ->
             row[k] = if (k in housingInts) v.toDoubleOrNull()?.toLong() ?: 0 else v
         }

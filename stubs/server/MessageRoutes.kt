@@ -4,7 +4,7 @@ package stubserver
 /** A notice from the server's own events to one user ("" = to everyone), newest first. */
 fun StubServer.inform(userId: String, title: String, content: String) {
     table("inform").add(0, mutableMapOf("id" to nextId(), "userId" to userId, "title" to title, "content" to content,
-        "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+        "addTime" to now()))
 }
 
 fun StubServer.messageRoutes() {
@@ -26,7 +26,7 @@ fun StubServer.messageRoutes() {
     fun quota(user: StubServer.User) = table("astrict").firstOrNull { it["addUser"] == user.id }
         ?: config.getAsJsonObject("reportQuota").let { q ->
             mutableMapOf<String, Any?>("id" to nextId(), "addUser" to user.id, "astrict" to q["astrict"].asInt,
-                "examine" to q["examine"].asInt, "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()))
+                "examine" to q["examine"].asInt, "addTime" to now())
                 .also { table("astrict") += it }
         }
     route("/xhouse/price/astrict/loadList") { r -> ok(quota(caller(r) ?: return@route fail(401, "请先登录"))) }
@@ -37,7 +37,7 @@ fun StubServer.messageRoutes() {
         left["astrict"] = left["astrict"] as Int - 1
         table("report").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "causeq" to r["causeq"],
             "content" to r["content"], "superUser" to r["superUser"], "superId" to r["superId"], "reportType" to r["reportType"],
-            "audit" to "2", "noReason" to null, "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+            "audit" to "2", "noReason" to null, "addTime" to now()))
         ok(msg = "举报成功，等待审核")
     }
     // The caller's reports, each with the reported house or profile as the caller sees it.
@@ -61,7 +61,7 @@ fun StubServer.messageRoutes() {
             "browsingVideo" to "视频浏览费", "item" to "服务购买")
         orders.filter { it.userId == user.id && it.status == 1 && table("invoice").none { row -> row["id"] == it.id } }.forEach {
             table("invoice").add(0, mutableMapOf("id" to it.id, "addUser" to user.id, "title" to it.name.ifEmpty { titles[it.type] ?: it.type },
-                "money" to it.money, "billType" to "0", "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+                "money" to it.money, "billType" to "0", "addTime" to now()))
         }
         val rows = table("invoice").filter { it["addUser"] == user.id }
         ok(rows, rows.size)
@@ -94,7 +94,7 @@ fun StubServer.messageRoutes() {
         val own = table("disclose").firstOrNull { it["id"] == r["id"] && it["addUser"] == user.id }
         if (r["id"].isNotEmpty() && own == null) return@route fail(101, "吐槽不存在")
         val row = own ?: mutableMapOf<String, Any?>("id" to nextId(), "addUser" to user.id,
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())).also { table("disclose").add(0, it) }
+            "addTime" to now()).also { table("disclose").add(0, it) }
         if (own == null || r["content"].isNotEmpty()) {
             row["content"] = r["content"]
             row["aim"] = r["aim"]

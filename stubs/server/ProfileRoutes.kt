@@ -1,6 +1,15 @@
 // Replacement server (see StubServer.kt): profile edits, gold ledger and balance, contact unlocks, renewal plans.
 package stubserver
 
+/** Takes [gold] from the user's balance with a ledger entry; false when the balance is too low. */
+fun StubServer.pay(user: StubServer.User, gold: Int, logType: String): Boolean {
+    if (user.gold < gold) return false
+    user.gold -= gold
+    table("goldLog").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "logType" to logType, "gold" to "-$gold",
+        "addTime" to now()))
+    return true
+}
+
 fun StubServer.profileRoutes() {
     // A house's contact is open to its owner and to whoever unlocked it with gold.
     fun unlocked(userId: String, houseId: String) =
@@ -16,12 +25,8 @@ fun StubServer.profileRoutes() {
         val house = table("housing").firstOrNull { it["id"] == r["id"] } ?: return@route fail(101, "房源不存在")
         val price = config.getAsJsonObject("appPriceConfig")["unlock_housing_money"].asString.toInt()
         if (!unlocked(user.id, r["id"])) {
-            if (user.gold < price) return@route fail(101, "金币余额不足")
-            user.gold -= price
-            val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
-            table("unlock") += mutableMapOf("id" to nextId(), "addUser" to user.id, "superId" to r["id"], "gold" to price, "addTime" to time)
-            table("goldLog").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "logType" to "解锁房源联系方式",
-                "gold" to "-$price", "addTime" to time))
+            if (!pay(user, price, "解锁房源联系方式")) return@route fail(101, "金币余额不足")
+            table("unlock") += mutableMapOf("id" to nextId(), "addUser" to user.id, "superId" to r["id"], "gold" to price, "addTime" to now())
         }
         ok(mapOf("status" to 1, "id" to house["id"], "addUser" to house["addUser"]))
     }

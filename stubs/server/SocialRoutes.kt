@@ -7,7 +7,7 @@ fun StubServer.socialRoutes() {
         val user = caller(r) ?: return@route fail(401, "请先登录")
         table("rating").add(0, mutableMapOf("id" to nextId(), "superId" to r["superId"], "content" to r["content"],
             "addUser" to user.id, "addUsername" to user.username, "addUserHead" to user.head.ifEmpty { null },
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+            "addTime" to now()))
         ok(msg = "评论成功")
     }
     route("/xhouse/rating/rating/loadList") { r ->
@@ -20,7 +20,7 @@ fun StubServer.socialRoutes() {
         table("collect").removeIf { it["addUser"] == user.id && it["readType"] == "record" && it["superId"] == r["serviceId"] }
         table("collect").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "superId" to r["serviceId"],
             "collectType" to r["serviceType"], "readType" to "record",
-            "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+            "addTime" to now()))
         ok()
     }
     // Follow a record (collect, readType "keep"), once per user; unfollow by its id and readType.
@@ -29,7 +29,7 @@ fun StubServer.socialRoutes() {
         if (table("collect").none { it["addUser"] == user.id && it["readType"] == "keep" && it["superId"] == r["superId"] })
             table("collect").add(0, mutableMapOf("id" to nextId(), "addUser" to user.id, "superId" to r["superId"],
                 "collectType" to r["collectType"], "readType" to "keep",
-                "addTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())))
+                "addTime" to now()))
         ok(msg = "关注成功")
     }
     route("/xhouse/collect/collect/dropByPo") { r ->

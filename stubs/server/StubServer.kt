@@ -45,6 +45,8 @@ class StubServer {
         mapOf("success" to true, "code" to 100, "msg" to msg, "count" to count, "data" to data)
     fun fail(code: Int, msg: String) = mapOf("success" to false, "code" to code, "msg" to msg, "count" to 0)
     fun table(name: String) = tables.getOrPut(name) { mutableListOf() }
+    /** The time a row is added, as the app shows it. */
+    fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
     /** One page of [rows] by the app's 1-based `page` and `limit` parameters, with the total as `count`. */
     fun page(r: Req, rows: List<Any>): Map<String, Any?> {
         val limit = r["limit"].toIntOrNull() ?: rows.size.coerceAtLeast(1)
