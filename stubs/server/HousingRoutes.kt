@@ -44,7 +44,9 @@ fun StubServer.housingRoutes() {
     }
     // Approved listings (formShape "" = sell and rent) or requests (buy, lease, buyAndLease), newest first, by every filter sent.
     route("/xhouse/housing/housing/loadPageList") { r ->
-        page(r, table("housing").filter { it["audit"] == "1" && matches(it, r) }.map { withFlags(it, r) })
+        // The message centre (source=message) leaves out the caller's own rows, as its counts do.
+        val own = if (r["source"] == "message") caller(r)?.id else null
+        page(r, table("housing").filter { it["audit"] == "1" && matches(it, r) && (own == null || it["addUser"] != own) }.map { withFlags(it, r) })
     }
     // One user's approved listings (a broker's or landlord's houses).
     route("/xhouse/housing/housing/loadListByUserId") { r ->

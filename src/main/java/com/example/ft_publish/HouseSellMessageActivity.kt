@@ -626,6 +626,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
             findViewById<TextView>(R.id.tagTv).text = "是否临街"
         } else if (item.equals("住宅出售") || item.equals("residence")) {
             houseType = ""
+            houseTypeSp = ""
             findViewById<TextView>(R.id.addressTag).text = "小区名"
             findViewById<EditText>(R.id.estateEt).setText("")
             findViewById<EditText>(R.id.estateEt).hint = "请输入小区名"

@@ -31,6 +31,8 @@ import com.example.lib_base.app.BaseApplication
 import com.example.type
 import com.example.waitFor
 import com.google.gson.Gson
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -293,6 +295,19 @@ class HouseDetailsTest {
         screen.mPayDialog.mOk.performClick()
         waitFor { server.orders.any { it.userId == viewer.id && it.serviceId == id && it.type == "browsingVideo" } }
         assertEquals(0, server.orders.single { it.serviceId == id }.status)
+    }
+
+    @Test
+    fun aTapOnAHousePhotoShowsItLarge() {
+        val owner = newUser()
+        house(owner, "银杏苑", "sell", "90", "0", "houseImages" to "http://img.example/yx-1.png,http://img.example/yx-2.png")
+        signIn()
+        val screen = details(owner, "银杏苑")
+        val pages = screen.findViewById<Banner<String, BannerAdapter<String, *>>>(R.id.banner)
+        val list = pages.viewPager2.getChildAt(0) as RecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(pages.viewPager2.currentItem) != null }
+        list.findViewHolderForAdapterPosition(pages.viewPager2.currentItem)!!.itemView.performClick()
+        assertEquals("http://img.example/yx-1.png", opened(screen, ImageViewerActivity::class.java).intent.getStringExtra("avator_large"))
     }
 
     @Test

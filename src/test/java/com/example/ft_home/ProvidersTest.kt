@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.example.TestServer
 import com.example.basesupport.utils.ShareUtils
 import com.example.click
@@ -44,6 +46,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -305,6 +308,11 @@ class ProvidersTest {
     /** The list of the provider screen's category page [kind], once that page is shown. */
     private fun ServiceProviderActivity.page(kind: String): ServiceFragment {
         findViewById<TabLayout>(R.id.service_tab).let { tabs -> (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == kind }.let { tabs.getTabAt(it)!!.select() } }
+        // Two frames once the pager's scroll time is over: its last step, then its end, which takes down the pages
+        // out of reach.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(2) { findViewById<ViewPager>(R.id.service_vp).computeScroll() }
+        shadowOf(Looper.getMainLooper()).idle()
         waitFor { supportFragmentManager.fragments.any { it.arguments?.getString("tag") == kind && it.view != null } }
         return supportFragmentManager.fragments.first { it.arguments?.getString("tag") == kind } as ServiceFragment
     }
@@ -342,6 +350,26 @@ class ProvidersTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
         row().performClick()
         assertEquals(movers, started(ServicePersonInformationActivity::class.java).getStringExtra("id"))
+    }
+
+    @Test
+    fun providerPagesTakenDownStillTakeARegionAndKeepOneCopyOfTheirRows() {
+        profile("facilitator", "丑保洁", "浙江省 杭州市 西湖区", "保洁")
+        profile("facilitator", "寅保洁", "四川省 成都市 武侯区", "保洁")
+        val screen = fromHome(R.id.mServiceProvider, ServiceProviderActivity::class.java)
+        val cleaning = screen.page("保洁")
+        screen.page("搬家")
+        screen.page("装修")
+        assertTrue(cleaning.view == null)
+        // The region reaches the taken-down cleaning page too, and returning to it shows its rows once.
+        screen.click(R.id.qyLayout)
+        pick("确定", 5, 0)
+        waitFor { cleaning.names() == listOf("丑保洁") }
+        screen.page("保洁")
+        screen.click(R.id.qyLayout)
+        pick("确定", 6, 0)
+        waitFor { cleaning.names() == listOf("寅保洁") }
+        assertEquals(5, cleaning.mQYAdapter.mDataList.size)
     }
 
     @Test

@@ -122,6 +122,8 @@ class PublishHouseTest {
     fun publishAResidenceForSaleAsksTheListingFee() {
         val screen = fromPublishTab("13712000001", R.id.publish_house_sell_message, HouseSellMessageActivity::class.java)
         waitFor { screen.qnToken.isNotEmpty() && screen.upload_housing_money.isNotEmpty() }
+        // A look at the shop fields first: the residence keeps no shop category.
+        screen.choose(R.id.houseTypeSpinner, "商铺出售")
         screen.choose(R.id.houseTypeSpinner, "写字楼出售")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.infrastructureLayout).visibility)
         assertEquals("请输入地址", screen.findViewById<EditText>(R.id.estateEt).hint)
@@ -171,9 +173,9 @@ class PublishHouseTest {
         val row = server.table("housing").single { it["phone"] == "13712000001" }
         val cdn = "https://qiniu.house-listing.example/"
         assertEquals(listOf("sell", "residence", "landlord", "张三", "0", "0", "zs-wx", "小张", "北京市 北京市 东城区", "阳光小区",
-            "3室2厅", 89L, 120L, "south", "采光好", 0),
+            "3室2厅", 89L, 120L, "south", "采光好", 0, ""),
             listOf("formShape", "formType", "addRole", "username", "gender", "showPhone", "weiXin", "uploaderName", "address",
-                "estate", "houseForm", "area", "money", "orientation", "content", "payFlag").map { row[it] })
+                "estate", "houseForm", "area", "money", "orientation", "content", "payFlag", "houseType").map { row[it] })
         val keys = (row["houseImages"] as String).split(",") + row["certification"] + row["houseVideo"] + row["cardImages"]
         // The two house photos upload at once and are listed as they finish.
         assertEquals(setOf("photo-a", "photo-b", "photo-cert", "video", "photo-id"),

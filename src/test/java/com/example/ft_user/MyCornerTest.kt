@@ -171,6 +171,28 @@ class MyCornerTest {
     }
 
     @Test
+    fun aProviderIsFollowedAndLikedFromTheMessageCentreAndUndone() {
+        val id = profile("13719000001", "facilitator", "卯家政")
+        logIn("13719000002").click(R.id.action_message)
+        val centre = open(MyMessageNewActivity::class.java)
+        centre.click(R.id.action_msg_service)
+        val rc = centre.findViewById<RecyclerView>(R.id.mMessageRc)
+        fun row(): View? { rc.measure(0, 0); rc.layout(0, 0, 1000, 5000)
+            return (0 until rc.childCount).map { rc.getChildAt(it) }.firstOrNull { it.text(R.id.name) == "卯家政" } }
+        fun follows() = mine("collect", "13719000002").count { it["superId"] == id && it["readType"] == "keep" }
+        fun likes() = mine("attention", "13719000002").count { it["superUser"] == id }
+        waitFor { row() != null }
+        row()!!.findViewById<View>(R.id.sclayout).performClick()
+        waitFor { follows() == 1 && toast() == "已关注" }
+        row()!!.findViewById<View>(R.id.zanLayout).performClick()
+        waitFor { likes() == 1 && row()!!.text(R.id.zanAmount) == "1" }
+        row()!!.findViewById<View>(R.id.sclayout).performClick()
+        waitFor { follows() == 0 && toast() == "已取消关注" }
+        row()!!.findViewById<View>(R.id.zanLayout).performClick()
+        waitFor { likes() == 0 && row()!!.text(R.id.zanAmount) == "0" }
+    }
+
+    @Test
     fun followsAndHistoryListEachKindToggleAndClear() {
         val me = session("13716000006")
         val owner = session("13716000007")

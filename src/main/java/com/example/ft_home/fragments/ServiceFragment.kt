@@ -129,10 +129,10 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
             executeRequest(fidAllData)?.let {
                 allCount = it.count
                 if (it.data?.housingDTO?.isNotEmpty() == true){
-                    requireView().findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
+                    mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
                     mServiceFragmentRcAdapter?.add(it.data?.housingDTO)
                 } else {
-                    requireView().findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.EMPTY
+                    mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.EMPTY
                 }
             }
         }
@@ -324,7 +324,8 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
 
     val mAddresBroadcastReceiver: AddresBroadcastReceiver by lazy { AddresBroadcastReceiver() }
 
-    // Reloads the list from the first page when the service address changes.
+    // Reloads the list from the first page when the service address changes, also on a page whose view the
+    // ViewPager has taken down: its kept root view shows the rows when the page comes back.
     inner class AddresBroadcastReceiver : BroadcastReceiver() {
         /**
          * A missing "address" extra sets userAddress to the text "null". Old rows are cleared only
@@ -338,11 +339,11 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 executeRequest(fidAllData)?.let {
                     allCount = it.count
                     if (it.data?.housingDTO?.isNotEmpty() == true){
-                        requireView().findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
+                        mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
                         mServiceFragmentRcAdapter?.clear()
                         mServiceFragmentRcAdapter?.add(it.data?.housingDTO)
                     } else {
-                        requireView().findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.EMPTY
+                        mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.EMPTY
                     }
                 }
             }

@@ -741,6 +741,9 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun OnBannerClick(data: String?, position: Int) {
+        val intent = Intent(this, ImageViewerActivity::class.java)
+        intent.putExtra("avator_large", data)
+        startActivity(intent)
     }
 
     override fun copy(str: String) {

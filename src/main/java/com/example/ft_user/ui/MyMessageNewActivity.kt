@@ -1,6 +1,9 @@
 package com.example.ft_user.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
@@ -14,6 +17,7 @@ import com.example.ft_home.adapter.MainQiufangAdapter
 import com.example.ft_home.adapter.MyAttorneyAdapter
 import com.example.ft_home.adapter.ServiceFragmentRcAdapter
 import com.example.ft_home.beans.AllServiceBeans
+import com.example.ft_home.dialog.WXDialog
 import com.example.ft_home.ui.AttorneyDetailsActivity
 import com.example.ft_home.ui.HouseDetailsActivity
 import com.example.ft_home.ui.QiufangDetailsActivity
@@ -25,7 +29,9 @@ import com.example.ft_user.bean.MsgCountBeans
 import com.example.ft_user.net.UserDataHelp
 import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.lib_base.beans.HouseDataBean
+import com.example.lib_base.ext.toast
 import com.example.lib_base.net.base.NetResult
+import com.example.lib_base.provider_impl.bases.TheBaseProvider
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,7 +40,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdapter.OnHouseAdapterChangeListener,
-    BottomNavigationView.OnNavigationItemSelectedListener, MyAttorneyAdapter.OnLawyerListener, ServiceFragmentRcAdapter.OnServiceChangeListener {
+    BottomNavigationView.OnNavigationItemSelectedListener, MyAttorneyAdapter.OnLawyerListener, ServiceFragmentRcAdapter.OnServiceChangeListener,
+    WXDialog.OnCopyListener {
 
     val back: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.back) }
     val titleTv: TextView by lazy { findViewById<TextView>(R.id.title_tv) }
@@ -379,31 +386,110 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
 
 
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
-
+        if (collectType == "1") {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
+                    toast("已取消关注")
+                    mMainHouseAdapter.mDataList[pos].collectType = "0"
+                    mMainHouseAdapter.notifyItemChanged(pos)
+                }
+            }
+        } else {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toAttention(superId, "house"))?.let {
+                    toast("已关注")
+                    mMainHouseAdapter.mDataList[pos].collectType = "1"
+                    mMainHouseAdapter.notifyItemChanged(pos)
+                }
+            }
+        }
     }
 
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
-
+        if (giveType == "1") {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toCancelZan(superId, "housing"))?.let {
+                    toast("已取消点赞")
+                    mMainHouseAdapter.mDataList[pos].apply { this.giveType = "0"; this.giveCount -= 1 }
+                    mMainHouseAdapter.notifyItemChanged(pos)
+                }
+            }
+        } else {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toZan(superId, "housing"))?.let {
+                    toast("已点赞")
+                    mMainHouseAdapter.mDataList[pos].apply { this.giveType = "1"; this.giveCount += 1 }
+                    mMainHouseAdapter.notifyItemChanged(pos)
+                }
+            }
+        }
     }
 
 
     override fun onAttention(pos: Int, superId: String, collectType: String) {
-        TODO("Not yet implemented")
+        if (collectType == "1") {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
+                    toast("已取消关注")
+                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "0"
+                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                }
+            }
+        } else {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toAttention(superId, "facilitator"))?.let {
+                    toast("已关注")
+                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "1"
+                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                }
+            }
+        }
     }
 
     override fun onZan(pos: Int, superId: String, giveType: String) {
-        TODO("Not yet implemented")
+        if (giveType == "1") {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toCancelZan(superId, "attorney"))?.let {
+                    toast("已取消点赞")
+                    mServiceFragmentRcAdapter?.let {
+                        it.mDataList[pos].apply { this.giveType = "0"; this.giveCount -= 1 }
+                        it.notifyItemChanged(pos)
+                    }
+                }
+            }
+        } else {
+            MainScope().launch {
+                executeRequest(UserDataHelp.toZan(superId, "attorney"))?.let {
+                    toast("已点赞")
+                    mServiceFragmentRcAdapter?.let {
+                        it.mDataList[pos].apply { this.giveType = "1"; this.giveCount += 1 }
+                        it.notifyItemChanged(pos)
+                    }
+                }
+            }
+        }
     }
 
-    override fun addWX(data: AllServiceBeans.HousingDTOBean) {
+    val mWXDialog by lazy { WXDialog(this, this) }
 
+    override fun addWX(data: AllServiceBeans.HousingDTOBean) {
+        mWXDialog.setCode(data.weiXin)
+        mWXDialog.show()
     }
 
     override fun toPhone(data: AllServiceBeans.HousingDTOBean) {
-
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.phone))
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
     }
 
     override fun toIm(data: AllServiceBeans.HousingDTOBean) {
+        TheBaseProvider.showImActive(this, data.phone, data.name, data.userId, data.id, "lawyer", 1)
+    }
 
+    override fun copy(str: String) {
+        val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        cm.setPrimaryClip(ClipData.newPlainText("Label", str))
+        toast("复制成功")
     }
 }

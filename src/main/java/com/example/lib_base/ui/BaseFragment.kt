@@ -60,13 +60,13 @@ abstract class BaseFragment : Fragment() {
         if (mIsFirstInitData) {
             mIsFirstInitData = false
             onFirstInit()
+            // 此时 requireView() 已可用；复用的根布局已初始化过，不再重复
+            initData()
         }
-        // 此时 requireView() 已可用
-        initData()
     }
 
     /**
-     * 当 View 创建完成后初始化数据
+     * 当根布局第一次创建完成后初始化数据
      */
     open fun initData() {}
 
