@@ -1,9 +1,12 @@
 package com.example
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -26,3 +29,10 @@ fun waitFor(seconds: Int = 10, done: () -> Boolean) {
 fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
 fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+/** The words [dialog] shows, in layout order. */
+fun texts(dialog: Dialog): List<String> {
+    fun walk(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else if (v is ViewGroup) (0 until v.childCount).flatMap { walk(v.getChildAt(it)) } else emptyList()
+    return walk(dialog.window!!.decorView)
+}

@@ -33,6 +33,7 @@ import com.example.ft_main.MainScreenTest.Companion.session
 import com.example.ft_main.MainScreenTest.Companion.started
 import com.example.lib_base.dialog.PermissionDialog
 import com.example.lib_base.widget.SideBar
+import com.example.texts
 import com.example.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -240,6 +241,7 @@ class HomeTabTest {
         home.requireView().findViewById<View>(R.id.zbLayout).performClick()
         val live = ShadowDialog.getLatestDialog() as MyLiveDialog
         assertTrue(live.isShowing)
+        assertEquals(listOf("本功能暂未开放,敬请期待!", "关闭"), texts(live))
         live.close.performClick()
         assertFalse(live.isShowing)
     }

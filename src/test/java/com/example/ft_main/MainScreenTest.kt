@@ -18,6 +18,7 @@ import com.example.ft_publish.PublishFragment
 import com.example.ft_user.UserFragment
 import com.example.ft_user.ui.MyAttentionActivity
 import com.example.ft_user.ui.MyMessageNewActivity
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.gson.JsonObject
@@ -111,8 +112,7 @@ class MainScreenTest {
             val main = logIn("13707000005")
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
-            assertEquals("有新版本1.0.1可以下载，请前往应用市场下载", dialog.payDescTv.text.toString())
-            assertEquals("取消", dialog.mCancelTv.text.toString())
+            assertEquals(listOf("有新版本1.0.1可以下载，请前往应用市场下载", "取消", "立即更新"), texts(dialog))
             assertTrue(main.forceUpdate)
 
             android.addProperty("value", """{"version":"1.0.2","forceFlag":false}""")

@@ -37,6 +37,7 @@ import com.example.ft_publish.ui.TheLawyerJoinedActivity
 import com.example.ft_user.ui.PrivacyAgreementActivity
 import com.example.ft_user.ui.UserAgreementActivity
 import com.example.lib_base.provider_impl.publish.ThePublishProvider
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.gson.Gson
@@ -110,6 +111,7 @@ class PublishOtherTest {
     /** Waits for [screen]'s success dialog; closing it closes the screen. */
     private fun published(screen: Activity) {
         waitFor { (ShadowDialog.getLatestDialog() as? PublishSimpleDialog)?.isShowing == true }
+        assertEquals(listOf("发布成功"), texts(ShadowDialog.getLatestDialog()))
         ShadowDialog.getLatestDialog().dismiss()
         waitFor { screen.isFinishing }
     }

@@ -38,6 +38,7 @@ import com.example.ft_user.ui.RenewalOfAdvertisingActivity
 import com.example.lib_base.dialog.RechargeDialog
 import com.example.type
 import com.example.ft_login.UserManager
+import com.example.texts
 import com.example.waitFor
 import com.google.gson.Gson
 import com.jaredrummler.materialspinner.MaterialSpinner
@@ -338,6 +339,7 @@ class ManagePublishedTest {
         ad.click(R.id.toPublish)
         confirm("本次广告发布需支付60金币")
         waitFor { ShadowDialog.getLatestDialog() is PublishOkDialog }
+        assertEquals(listOf("发布成功"), texts(ShadowDialog.getLatestDialog()))
         val stored = rows("advisory", user).single()
         assertEquals(listOf("inform", 2, "旺铺招租", end, "1"), listOf("place", "showWeek", "title", "endDate", "audit").map { stored[it] })
         assertTrue(stored["images"].toString().split(",").let { it.size == 9 && it.all { url -> server.files.containsKey(url.removePrefix("http://cdn.example/")) } })

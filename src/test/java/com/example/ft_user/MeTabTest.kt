@@ -29,6 +29,7 @@ import com.example.ft_user.ui.MyServicesActivity
 import com.example.ft_user.ui.PayGoldActivity
 import com.example.ft_user.ui.UserCenterActivity
 import com.example.lib_base.dialog.SimpleMessageDialogOne
+import com.example.texts
 import com.example.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -118,6 +119,7 @@ class MeTabTest {
         me.findViewById<View>(R.id.mClearCache).performClick()
         kept.forEach { assertTrue(it.isDirectory && it.listFiles()!!.isEmpty()) }
         assertTrue(ShadowDialog.getLatestDialog() is ClearCacheDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("缓存已清除"), texts(ShadowDialog.getLatestDialog()))
     }
 
     @Test
