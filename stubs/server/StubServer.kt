@@ -33,8 +33,9 @@ class StubServer {
     val orders = mutableListOf<Order>()
     val files = mutableMapOf<String, ByteArray>()
     val uploadTokens = mutableSetOf<String>()
-    /** Rows the app posts, by table name ("housing", "advisory", ...): each row is its JSON fields. */
-    val tables = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
+    /** Rows the app posts, by table name ("housing", "advisory", ...): each row is its JSON fields. Tables may be read
+     * while a request changes them (tests read them directly), so reads see a snapshot. */
+    val tables = java.util.concurrent.ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     private val routes = mutableMapOf<String, (Req) -> Any>()
     private var http: HttpServer? = null
     private var counter = 0
@@ -44,7 +45,7 @@ class StubServer {
     fun ok(data: Any? = emptyMap<String, Any>(), count: Int = 0, msg: String = "ok") =
         mapOf("success" to true, "code" to 100, "msg" to msg, "count" to count, "data" to data)
     fun fail(code: Int, msg: String) = mapOf("success" to false, "code" to code, "msg" to msg, "count" to 0)
-    fun table(name: String) = tables.getOrPut(name) { mutableListOf() }
+    fun table(name: String) = tables.getOrPut(name) { java.util.concurrent.CopyOnWriteArrayList() }
     /** The time a row is added, as the app shows it. */
     fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
     /** One page of [rows] by the app's 1-based `page` and `limit` parameters, with the total as `count`. */

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.TestServer
@@ -171,25 +172,39 @@ class MyCornerTest {
     }
 
     @Test
-    fun aProviderIsFollowedAndLikedFromTheMessageCentreAndUndone() {
-        val id = profile("13719000001", "facilitator", "卯家政")
+    fun theMessageCentreFollowsAndLikesProvidersAndHousesAndReachesLawyers() {
+        val provider = profile("13719000001", "facilitator", "卯家政")
+        val home = house(session("13719000001"), "formShape" to "sell", "estate" to "辰龙花园")
+        post(session("13719000003"), "/xhouse/apple/attorneyApply/save", "applyType" to "lawyer", "name" to "巳律师",
+            "weiXin" to "si-wx", "phone" to "13719000003")
         logIn("13719000002").click(R.id.action_message)
         val centre = open(MyMessageNewActivity::class.java)
-        centre.click(R.id.action_msg_service)
         val rc = centre.findViewById<RecyclerView>(R.id.mMessageRc)
-        fun row(): View? { rc.measure(0, 0); rc.layout(0, 0, 1000, 5000)
-            return (0 until rc.childCount).map { rc.getChildAt(it) }.firstOrNull { it.text(R.id.name) == "卯家政" } }
-        fun follows() = mine("collect", "13719000002").count { it["superId"] == id && it["readType"] == "keep" }
-        fun likes() = mine("attention", "13719000002").count { it["superUser"] == id }
-        waitFor { row() != null }
-        row()!!.findViewById<View>(R.id.sclayout).performClick()
-        waitFor { follows() == 1 && toast() == "已关注" }
-        row()!!.findViewById<View>(R.id.zanLayout).performClick()
-        waitFor { likes() == 1 && row()!!.text(R.id.zanAmount) == "1" }
-        row()!!.findViewById<View>(R.id.sclayout).performClick()
-        waitFor { follows() == 0 && toast() == "已取消关注" }
-        row()!!.findViewById<View>(R.id.zanLayout).performClick()
-        waitFor { likes() == 0 && row()!!.text(R.id.zanAmount) == "0" }
+        fun View.words(): List<String> = if (this is TextView) listOf(text.toString())
+            else (0 until ((this as? ViewGroup)?.childCount ?: 0)).flatMap { (this as ViewGroup).getChildAt(it).words() }
+        // The layout manager's rows: a changed row's old view, still fading out, is not among them.
+        fun find(text: String) = rc.layoutManager!!.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it)!! } }
+            .firstOrNull { row -> row.words().any { text in it } }
+        fun row(text: String): View { waitFor { rc.measure(0, 0); rc.layout(0, 0, 1000, 5000); find(text) != null }; return find(text)!! }
+        // Follow, like, then undo both, on the row showing [text] (once its tab has loaded: a tab's click reloads it).
+        fun toggle(text: String, id: String) {
+            fun follows() = mine("collect", "13719000002").count { it["superId"] == id && it["readType"] == "keep" }
+            fun likes() = mine("attention", "13719000002").count { it["superUser"] == id }
+            listOf(1, 0).forEach { n ->
+                row(text).findViewById<View>(R.id.sclayout).performClick()
+                waitFor { follows() == n && toast() == (if (n == 1) "已关注" else "已取消关注") }
+                row(text).findViewById<View>(R.id.zanLayout).performClick()
+                waitFor { likes() == n && row(text).text(R.id.zanAmount) == "$n" }
+            }
+        }
+        toggle("辰龙花园", home)
+        centre.click(R.id.action_msg_service)
+        toggle("卯家政", provider)
+        centre.click(R.id.action_msg_lawyer)
+        row("巳律师").findViewById<View>(R.id.mAddWX).performClick()
+        assertEquals("si-wx", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text11).text.toString())
+        row("巳律师").findViewById<View>(R.id.mTelephoneCounseling).performClick()
+        assertEquals("tel:13719000003", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
