@@ -30,9 +30,9 @@ fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(te
 
 fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
+/** The words this view and the views inside it show, in layout order. */
+fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+    else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
+
 /** The words [dialog] shows, in layout order. */
-fun texts(dialog: Dialog): List<String> {
-    fun walk(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { walk(v.getChildAt(it)) } else emptyList()
-    return walk(dialog.window!!.decorView)
-}
+fun texts(dialog: Dialog) = dialog.window!!.decorView.texts()

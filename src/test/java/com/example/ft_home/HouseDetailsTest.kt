@@ -28,6 +28,7 @@ import com.example.ft_login.UserManager
 import com.example.ft_user.ui.MyAttentionActivity
 import com.example.ft_user.ui.PayGoldActivity
 import com.example.lib_base.app.BaseApplication
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.gson.Gson
@@ -102,9 +103,6 @@ class HouseDetailsTest {
             "houseForm" to "3室2厅", "orientation" to "south", "houseFloor" to "5", "floor" to "18", "fitment" to "perfect",
             "fixed" to "70", "username" to "王房东", "phone" to "13900139000", "weiXin" to "wx-wang", "content" to "$estate 南北通透",
             "showPhone" to showPhone, "latitude" to "39.915", "longitude" to "116.404", *more)["data"] as String
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
 
     /** The row of [list] that shows [text], once it is there. */
     private fun RecyclerView.row(text: String): View {

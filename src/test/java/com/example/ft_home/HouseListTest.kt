@@ -30,6 +30,7 @@ import com.example.lib_base.beans.HouseDataBean
 import com.example.lib_base.widget.BaseSpinner
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.lib_menu.DropDownMenu
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.gson.Gson
@@ -103,8 +104,6 @@ class HouseListTest {
 
     private fun <T : Activity> open(screen: Class<T>): T = Robolectric.buildActivity(screen, started(screen)).setup().get()
 
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
     /** The row of [this] list whose texts include [text] (exactly, or as a part), scrolled into view; null if none. */
     private fun RecyclerView.entry(text: String, exact: Boolean = false): View? = (0 until adapter!!.itemCount).firstNotNullOfOrNull { i ->
         scrollToPosition(i)

@@ -34,6 +34,7 @@ import com.example.ft_main.services.MyHomeService
 import com.example.ft_main.wxapi.WXPayEntryActivity
 import com.example.ft_user.ui.MyAttentionActivity
 import com.example.lib_menu.DropDownMenu
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.android.material.tabs.TabLayout
@@ -137,7 +138,6 @@ class ProvidersTest {
     }
 
     private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
-    private fun View.texts(): List<String> = all().filterIsInstance<TextView>().map { it.text.toString() }
     private fun RecyclerView.row(text: String): View { waitFor { rows().any { text in it.texts() } }; return rows().first { text in it.texts() } }
     /** Taps the entry labelled [label] in the [column]th list of [panel]. */
     private fun tap(panel: View, column: Int, label: String) = panel.all().filterIsInstance<RecyclerView>()[column].row(label).performClick()

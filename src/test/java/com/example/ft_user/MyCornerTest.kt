@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.TestServer
@@ -36,6 +35,7 @@ import com.example.ft_user.ui.MyMessageInForActivity
 import com.example.ft_user.ui.MyMessageNewActivity
 import com.example.ft_user.ui.MyReportActivity
 import com.example.ft_user.ui.MyServicesActivity
+import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.jaredrummler.materialspinner.MaterialSpinner
@@ -180,11 +180,9 @@ class MyCornerTest {
         logIn("13719000002").click(R.id.action_message)
         val centre = open(MyMessageNewActivity::class.java)
         val rc = centre.findViewById<RecyclerView>(R.id.mMessageRc)
-        fun View.words(): List<String> = if (this is TextView) listOf(text.toString())
-            else (0 until ((this as? ViewGroup)?.childCount ?: 0)).flatMap { (this as ViewGroup).getChildAt(it).words() }
         // The layout manager's rows: a changed row's old view, still fading out, is not among them.
         fun find(text: String) = rc.layoutManager!!.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it)!! } }
-            .firstOrNull { row -> row.words().any { text in it } }
+            .firstOrNull { row -> row.texts().any { text in it } }
         fun row(text: String): View { waitFor { rc.measure(0, 0); rc.layout(0, 0, 1000, 5000); find(text) != null }; return find(text)!! }
         // Follow, like, then undo both, on the row showing [text] (once its tab has loaded: a tab's click reloads it).
         fun toggle(text: String, id: String) {
