@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.example.ft_main.MainScreenTest
+import com.google.gson.Gson
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -14,6 +16,10 @@ import stubserver.StubServer
 object TestServer {
     val server: StubServer by lazy { StubServer().also { System.setProperty("app.base.url", it.start()) } }
 }
+
+/** [MainScreenTest.call]'s answer read as Gson maps, lists and numbers. */
+fun post(path: String, token: String, vararg form: Pair<String, String>): Map<*, *> =
+    Gson().fromJson(MainScreenTest.call(path, token, *form), Map::class.java)
 
 /** Runs the main looper until [done] holds; network calls finish on other threads, so this is bounded. */
 fun waitFor(seconds: Int = 10, done: () -> Boolean) {

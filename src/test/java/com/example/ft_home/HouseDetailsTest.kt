@@ -9,13 +9,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
 import com.example.TestServer
 import com.example.click
+import com.example.ft_main.MainScreenTest.Companion.session
+import com.example.post
 import com.example.ft_home.adapter.CommentListAdapter
 import com.example.ft_home.adapter.MainHouseAdapter
 import com.example.ft_home.ui.AttorneyDetailsActivity
@@ -31,14 +32,12 @@ import com.example.lib_base.app.BaseApplication
 import com.example.texts
 import com.example.type
 import com.example.waitFor
-import com.google.gson.Gson
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import javax.imageio.ImageIO
-import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -69,19 +68,8 @@ class HouseDetailsTest {
         fun nextPhone() = "137090%05d".format(++phones)
     }
 
-    private fun post(path: String, token: String, vararg form: Pair<String, String>): Map<*, *> =
-        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.base.url") + path).header("token", token)
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-            .use { Gson().fromJson(it.body!!.string(), Map::class.java) }
-
     /** A new user registered and logged in through the server's routes; returns the session token. */
-    private fun newUser(): String {
-        val phone = nextPhone()
-        post("/xhouse/note/send", "", "phone" to phone)
-        post("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户$phone", "head" to "", "password" to "pw",
-            "code" to server.smsCodes[phone]!!)
-        return (post("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw", "checkMode" to "321")["data"] as Map<*, *>)["token"] as String
-    }
+    private fun newUser() = session(nextPhone())
 
     private fun user(token: String): StubServer.User = server.users.first { it.id == server.tokens[token] }
 

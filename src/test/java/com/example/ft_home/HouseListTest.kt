@@ -2,7 +2,6 @@ package com.example.ft_home
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.graphics.Color
 import android.content.Intent
 import android.view.View
@@ -12,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.TestServer
 import com.example.basesupport.utils.ShareUtils
 import com.example.click
+import com.example.ft_main.MainScreenTest
+import com.example.ft_main.MainScreenTest.Companion.session
+import com.example.post
 import com.example.ft_home.fragments.MyHouseFragment
 import com.example.ft_home.ui.AllAddressActivity
 import com.example.ft_home.ui.BrokerHouseActivity
@@ -23,9 +25,7 @@ import com.example.ft_home.ui.SearchActivity
 import com.example.ft_home.ui.SearchInforsActivity
 import com.example.ft_home.ui.HouseDetailsActivity
 import com.example.ft_home.ui.HouseMainActivity
-import com.example.ft_login.ui.LoginActivity
 import com.example.ft_main.MainActivity
-import com.example.ft_main.services.MyHomeService
 import com.example.lib_base.beans.HouseDataBean
 import com.example.lib_base.widget.BaseSpinner
 import com.example.lib_base.widget.SimpleRecyclerAdapter
@@ -33,12 +33,8 @@ import com.example.lib_menu.DropDownMenu
 import com.example.texts
 import com.example.type
 import com.example.waitFor
-import com.google.gson.Gson
 import com.kennyc.view.MultiStateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,18 +57,8 @@ class HouseListTest {
         fun nextPhone() = "137080%05d".format(++phones)
     }
 
-    private fun post(path: String, token: String, vararg form: Pair<String, String>): Map<*, *> =
-        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.base.url") + path).header("token", token)
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-            .use { Gson().fromJson(it.body!!.string(), Map::class.java) }
-
     /** A new user registered and logged in through the server's routes; returns the session token. */
-    private fun newUser(phone: String = nextPhone()): String {
-        post("/xhouse/note/send", "", "phone" to phone)
-        post("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户$phone", "head" to "", "password" to "pw",
-            "code" to server.smsCodes[phone]!!)
-        return (post("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw", "checkMode" to "321")["data"] as Map<*, *>)["token"] as String
-    }
+    private fun newUser() = session(nextPhone())
 
     /** A listing or request published through the save route as the user of [token]; returns its id. */
     private fun publish(token: String, estate: String, address: String, shape: String, money: String, area: String, form: String,
@@ -83,15 +69,7 @@ class HouseListTest {
 
     /** Logs in on the login screen as a new user and opens the main screen it starts. */
     private fun logIn(): MainActivity {
-        val phone = nextPhone()
-        newUser(phone)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitFor { login.findViewById<View>(R.id.et_phone) != null }
-        login.type(R.id.et_phone, phone)
-        login.type(R.id.et_password, "pw")
-        login.click(R.id.loginBtn)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyHomeService::class.java), MyHomeService().onBind(null))
-        main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        main = MainScreenTest.logIn(nextPhone())
         return main
     }
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.TestServer
 import com.example.basesupport.utils.ShareUtils
 import com.example.click
+import com.example.ft_main.MainScreenTest.Companion.call
+import com.example.ft_main.MainScreenTest.Companion.session
 import com.example.ft_home.ui.AiWebActivity
 import com.example.ft_home.ui.CommentEtActivity
 import com.example.ft_home.ui.FileDownloadActivity
@@ -27,7 +29,6 @@ import com.example.waitFor
 import java.io.File
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -55,21 +56,8 @@ class NewsTest {
     private val server = TestServer.server
     private val base get() = System.getProperty("app.base.url")
 
-    private fun call(path: String, token: String = "", vararg form: Pair<String, String>) = OkHttpClient().newCall(
-        Request.Builder().url(base + path).header("token", token)
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()
-    ).execute().body!!.string()
-
     /** Registers [phone] through the server's routes (once) and returns a fresh token for it. */
-    private fun account(phone: String): String {
-        if (server.users.none { it.phone == phone }) {
-            call("/xhouse/note/send", "", "phone" to phone)
-            call("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户$phone", "head" to "", "password" to "pw",
-                "code" to server.smsCodes[phone]!!)
-        }
-        return Regex("\"token\":\"([^\"]+)\"").find(call("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw",
-            "checkMode" to "321"))!!.groupValues[1]
-    }
+    private fun account(phone: String) = session(phone, "用户$phone")
 
     /** Logs [phone] in on the login screen and opens the main screen it starts (Home tab). */
     private fun home(phone: String): HomeFragment {
@@ -109,7 +97,7 @@ class NewsTest {
     /** Another user publishes two news items, topped as other tests' may be: one with two images, one with a video uploaded to the server. */
     private fun publishNews(): Pair<String, String> {
         val token = account("13711000001")
-        val upload = call("/xhouse/qny/token").let { Regex("\"data\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
+        val upload = call("/xhouse/qny/token", "")["data"].asString
         OkHttpClient().newCall(Request.Builder().url("$base/upload").post(MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("token", upload).addFormDataPart("key", "news/tour.mp4")
             .addFormDataPart("file", "tour.mp4", video.toRequestBody("video/mp4".toMediaType())).build()).build()).execute().close()

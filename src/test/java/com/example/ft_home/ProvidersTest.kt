@@ -2,7 +2,6 @@ package com.example.ft_home
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +14,9 @@ import androidx.viewpager.widget.ViewPager
 import com.example.TestServer
 import com.example.basesupport.utils.ShareUtils
 import com.example.click
+import com.example.ft_main.MainScreenTest
+import com.example.ft_main.MainScreenTest.Companion.session
+import com.example.post
 import com.example.ft_home.adapter.ImageAdapter11
 import com.example.ft_home.fragments.ServiceFragment
 import com.example.ft_home.ui.AttorneyDetailsActivity
@@ -28,9 +30,7 @@ import com.example.ft_home.ui.ImageViewerActivity
 import com.example.ft_home.ui.MoreCommentActivity
 import com.example.ft_home.ui.ServicePersonInformationActivity
 import com.example.ft_home.ui.ServiceProviderActivity
-import com.example.ft_login.ui.LoginActivity
 import com.example.ft_main.MainActivity
-import com.example.ft_main.services.MyHomeService
 import com.example.ft_main.wxapi.WXPayEntryActivity
 import com.example.ft_user.ui.MyAttentionActivity
 import com.example.lib_menu.DropDownMenu
@@ -38,12 +38,8 @@ import com.example.texts
 import com.example.type
 import com.example.waitFor
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.kennyc.view.MultiStateView
 import com.youth.banner.Banner
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,18 +65,8 @@ class ProvidersTest {
         fun nextPhone() = "137100%05d".format(++phones)
     }
 
-    private fun post(path: String, token: String = "", vararg form: Pair<String, String>): Map<*, *> =
-        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.base.url") + path).header("token", token)
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-            .use { Gson().fromJson(it.body!!.string(), Map::class.java) }
-
     /** A new user registered and logged in through the server's routes; returns the session token. */
-    private fun newUser(phone: String = nextPhone()): String {
-        post("/xhouse/note/send", "", "phone" to phone)
-        post("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户$phone", "head" to "", "password" to "pw",
-            "code" to server.smsCodes[phone]!!)
-        return (post("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw", "checkMode" to "321")["data"] as Map<*, *>)["token"] as String
-    }
+    private fun newUser() = session(nextPhone())
 
     /** Another user joins as [type] through the join form's route; returns the new profile's id. */
     private fun profile(type: String, name: String, address: String, serveKind: String = "", token: String = newUser()): String {
@@ -95,17 +81,7 @@ class ProvidersTest {
     private fun like(id: String) = post("/xhouse/attention/attention/save", newUser(), "superUser" to id, "type" to "attorney")
 
     /** Logs in on the login screen as a new user and opens the main screen it starts. */
-    private fun logIn(): MainActivity {
-        val phone = nextPhone()
-        newUser(phone)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitFor { login.findViewById<View>(R.id.et_phone) != null }
-        login.type(R.id.et_phone, phone)
-        login.type(R.id.et_password, "pw")
-        login.click(R.id.loginBtn)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyHomeService::class.java), MyHomeService().onBind(null))
-        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
-    }
+    private fun logIn() = MainScreenTest.logIn(nextPhone())
 
     /** The next screen the app starts that is [screen], as an Intent. */
     private fun started(screen: Class<*>): Intent {

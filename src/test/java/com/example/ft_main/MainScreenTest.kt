@@ -138,12 +138,12 @@ class MainScreenTest {
             return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
         }
 
-        /** Registers [phone] (password "pw") unless the server knows it, and signs in through the server: the session token. */
-        fun session(phone: String): String {
+        /** Registers [phone] (password "pw", [name]) unless the server knows it, and signs in through the server: the session token. */
+        fun session(phone: String, name: String = "用户${phone.takeLast(2)}"): String {
             val server = TestServer.server
             if (server.users.none { it.phone == phone }) {
                 call("/xhouse/note/send", "", "phone" to phone)
-                call("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户${phone.takeLast(2)}", "head" to "",
+                call("/xhouse/core/user/reg", "", "phone" to phone, "username" to name, "head" to "",
                     "password" to "pw", "code" to server.smsCodes[phone]!!)
             }
             return call("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw", "checkMode" to "321")["data"]

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -40,14 +39,10 @@ import com.example.lib_base.provider_impl.publish.ThePublishProvider
 import com.example.texts
 import com.example.type
 import com.example.waitFor
-import com.google.gson.Gson
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import java.io.File
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,10 +66,7 @@ class PublishOtherTest {
             "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
     }
 
-    private fun post(path: String, vararg form: Pair<String, String>): Map<*, *> = OkHttpClient().newCall(Request.Builder()
-        .url(System.getProperty("app.base.url") + path).header("token", ShareUtils.getString("token"))
-        .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-        .use { Gson().fromJson(it.body!!.string(), Map::class.java) }
+    private fun post(path: String, vararg form: Pair<String, String>) = com.example.post(path, ShareUtils.getString("token"), *form)
 
     /** Registers and logs in [phone] through the server's routes, keeps the session as the app does, opens the main screen. */
     private fun signIn(phone: String): String {

@@ -40,11 +40,7 @@ import com.example.type
 import com.example.ft_login.UserManager
 import com.example.texts
 import com.example.waitFor
-import com.google.gson.Gson
 import com.jaredrummler.materialspinner.MaterialSpinner
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,12 +61,7 @@ class ManagePublishedTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** A form POST as the app makes it, with the signed-in user's token; answers the reply's data. */
-    private fun post(path: String, vararg form: Pair<String, String>): Any? {
-        val body = OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.base.url") + path)
-            .header("token", ShareUtils.getString("token"))
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()
-        return Gson().fromJson(body, Map::class.java)["data"]
-    }
+    private fun post(path: String, vararg form: Pair<String, String>) = com.example.post(path, ShareUtils.getString("token"), *form)["data"]
 
     /** Registers [phone] and signs in as it, keeping the session as the login screen does. */
     private fun signIn(phone: String): stubserver.StubServer.User {

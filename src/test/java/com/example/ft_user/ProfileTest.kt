@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.TestServer
 import com.example.basesupport.utils.ShareUtils
 import com.example.click
+import com.example.ft_main.MainScreenTest.Companion.call
+import com.example.ft_main.MainScreenTest.Companion.session
 import com.example.ft_login.ui.LoginActivity
 import com.example.ft_main.MainActivity
 import com.example.ft_main.services.MyHomeService
@@ -30,7 +32,6 @@ import com.example.waitFor
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -48,21 +49,8 @@ import org.robolectric.shadows.ShadowToast
 class ProfileTest {
     private val server = TestServer.server
 
-    private fun call(path: String, token: String = "", vararg form: Pair<String, String>) = OkHttpClient().newCall(
-        Request.Builder().url(System.getProperty("app.base.url") + path).header("token", token)
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()
-    ).execute().body!!.string()
-
     /** Registers [phone] through the server's routes (once) and returns a fresh token for it. */
-    private fun account(phone: String): String {
-        if (server.users.none { it.phone == phone }) {
-            call("/xhouse/note/send", "", "phone" to phone)
-            call("/xhouse/core/user/reg", "", "phone" to phone, "username" to "用户$phone", "head" to "", "password" to "pw",
-                "code" to server.smsCodes[phone]!!)
-        }
-        return Regex("\"token\":\"([^\"]+)\"").find(call("/xhouse/sys/login", "", "loginName" to phone, "authCode" to "pw",
-            "checkMode" to "321"))!!.groupValues[1]
-    }
+    private fun account(phone: String) = session(phone, "用户$phone")
 
     /** Logs [phone] in on the login screen and shows the Me tab of the main screen it opens. */
     private fun meTab(phone: String): ActivityController<MainActivity> {
