@@ -333,7 +333,7 @@ class MyCornerTest {
         val form = open(MakeInvoiceActivity::class.java)
         form.click(R.id.person)
         val fields = listOf(R.id.et_name to "发票抬头不能为空", R.id.number to "税号不能为空", R.id.price to "金额不能为空",
-            R.id.kaihuhang to "日期不能为空", R.id.mReceivingEt to "邮箱地址不能为空", R.id.remarksEt to "备注不能为空")
+            R.id.kaihuhang to "开户行不能为空", R.id.mReceivingEt to "邮箱地址不能为空", R.id.remarksEt to "备注不能为空")
         for ((empty, message) in fields) {
             fields.forEach { (field, _) -> form.type(field, if (field == empty) "" else "值$field") }
             form.click(R.id.toUpData)

@@ -122,7 +122,7 @@ class MakeInvoiceActivity : BaseActivity(),View.OnClickListener {
                 }
                 accountBank = findViewById<EditText>(R.id.kaihuhang).text.toString()
                 if (accountBank.isEmpty()){
-                    toast("日期不能为空")
+                    toast("开户行不能为空")
                     return
                 }
                 address = findViewById<EditText>(R.id.mReceivingEt).text.toString()
