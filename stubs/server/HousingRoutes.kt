@@ -1,7 +1,6 @@
 // Replacement server (see StubServer.kt): house listings and wanted requests, their search and matching, search history.
 package stubserver
 
-
 /** Fields the app's beans read as numbers (never ""); area and money whole, as the int-typed beans need. */
 private val housingInts = listOf("houseCount", "area", "money", "fixed", "houseFloor", "floor", "segmentation", "giveCount", "payFlag")
 

@@ -40,10 +40,10 @@ import com.example.waitFor
 import com.google.android.material.tabs.TabLayout
 import com.kennyc.view.MultiStateView
 import com.youth.banner.Banner
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
