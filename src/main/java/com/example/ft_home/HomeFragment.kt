@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     imags.forEach {
                         loge("aaaasssssdddd", it)
                     }
-                    initBanner(imags)
+                    if (view != null) initBanner(imags)
                 }
             }
 
@@ -428,15 +428,23 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
     //加载资讯信息
     var page = 1
     var allCount = 0
+    private var loadingMore = false
+    // Raised on each page-1 load so that replies to earlier loads are dropped.
+    private var loadGeneration = 0
     /**
      * The page size is fixed at 5 and is sent as a string. The parameter shadows the page field,
-     * so callers must update the field themselves.
+     * and the field is set to it once that page arrives.
      */
     fun loadInformationData(page: Int) {
+        if (page == 1) loadGeneration++
+        val generation = loadGeneration
         MainScope().launch {
             var result = executeActiveRequest(DataHelper.informationData(page, "5"))
+            if (generation != loadGeneration) return@launch
+            loadingMore = false
             when (result) {
                 is NetResult.Success -> {
+                    this@HomeFragment.page = page
                     allCount = result.count
                     // Results are appended. Replacing the list on refresh depends on onRefresh
                     // clearing the adapter first.
@@ -551,10 +559,11 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The load-more spinner is closed at once, not when the request returns.
         view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+        if (loadingMore) return
         var size = mHomeAdapter!!.mDataList!!.size
         if (size < allCount) {
-            page++
-            loadInformationData(page)
+            loadingMore = true
+            loadInformationData(page + 1)
         } else {
             toast("没有更多数据了")
         }
@@ -567,15 +576,18 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
      * no message is shown.
      */
     override fun onAttention(pos: Int, superId: String, collectType: String) {
+        val item = mHomeAdapter?.mDataList?.getOrNull(pos)
         if (collectType.equals("1")) {
             MainScope().launch {
                 var result = executeRequest(DataHelper.toCancelAttention(superId, "keep"))
                 when (result) {
                     is NetResult.Success -> {
                         toast("已取消关注")
-                        // The row is found by the position passed at tap time, not by superId.
-                        mHomeAdapter?.mDataList?.get(pos)?.setCollectType("0")
-                        mHomeAdapter?.notifyItemChanged(pos)
+                        // The row tapped is looked up again, as the list may have been reloaded.
+                        val index = mHomeAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                        if (index < 0) return@launch
+                        item?.setCollectType("0")
+                        mHomeAdapter?.notifyItemChanged(index)
                     }
                 }
             }
@@ -585,8 +597,10 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                 when (result) {
                     is NetResult.Success -> {
                         toast("已关注")
-                        mHomeAdapter?.mDataList?.get(pos)?.setCollectType("1")
-                        mHomeAdapter?.notifyItemChanged(pos)
+                        val index = mHomeAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                        if (index < 0) return@launch
+                        item?.setCollectType("1")
+                        mHomeAdapter?.notifyItemChanged(index)
                     }
                 }
             }
@@ -598,6 +612,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
      * locally by one instead of being refetched.
      */
     override fun onZan(pos: Int, superId: String, giveType: String) {
+        val item = mHomeAdapter?.mDataList?.getOrNull(pos)
         if (giveType.equals("1")) {
             MainScope().launch {
                 var result = executeRequest(DataHelper.toCancelZan(superId, ""))
@@ -605,9 +620,11 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     is NetResult.Success -> {
                         toast("已取消点赞")
                         mHomeAdapter?.apply {
-                            mDataList!![pos].setGiveType("0")
-                            mDataList!![pos].setGiveCount(mDataList!![pos].giveCount - 1)
-                            notifyItemChanged(pos)
+                            val index = mDataList!!.indexOfFirst { it === item }
+                            if (index < 0) return@launch
+                            mDataList!![index].setGiveType("0")
+                            mDataList!![index].setGiveCount(mDataList!![index].giveCount - 1)
+                            notifyItemChanged(index)
                         }
                     }
                 }
@@ -619,9 +636,11 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     is NetResult.Success -> {
                         toast("已点赞")
                         mHomeAdapter?.apply {
-                            mDataList!![pos].setGiveType("1")
-                            mDataList!![pos].setGiveCount(mDataList!![pos].giveCount + 1)
-                            notifyItemChanged(pos)
+                            val index = mDataList!!.indexOfFirst { it === item }
+                            if (index < 0) return@launch
+                            mDataList!![index].setGiveType("1")
+                            mDataList!![index].setGiveCount(mDataList!![index].giveCount + 1)
+                            notifyItemChanged(index)
                         }
                     }
                 }
