@@ -46,9 +46,11 @@ class FindBrokerAdapter(val mOnBrokerClickListener: OnBrokerClickListener) :
             //图片
             if (data.userImages.length > 0 && data.userImages != "") {
                 // Only the first comma-separated entry is shown; when userImages is empty the icon
-                // is not loaded at all.
+                // is cleared.
                 var userImages = data.userImages.split(",")
                 icon.loadImage(userImages.get(0))
+            } else {
+                icon.setImageDrawable(null)
             }
 
 
@@ -81,7 +83,7 @@ class FindBrokerAdapter(val mOnBrokerClickListener: OnBrokerClickListener) :
                 iv5.loadImage(R.drawable.xx)
             }  else if (data.favor == "1.0") {
                 // favor is matched as exact text, so only "1.0" to "5.0" fill stars; values such
-                // as "3" or "3.5" match no branch and no star image is set.
+                // as "3" or "3.5" match no listed value and show no filled stars.
                 iv1.loadImage(R.drawable.xxselect)
                 iv2.loadImage(R.drawable.xx)
                 iv3.loadImage(R.drawable.xx)
@@ -111,6 +113,12 @@ class FindBrokerAdapter(val mOnBrokerClickListener: OnBrokerClickListener) :
                 iv3.loadImage(R.drawable.xxselect)
                 iv4.loadImage(R.drawable.xxselect)
                 iv5.loadImage(R.drawable.xxselect)
+            } else {
+                iv1.loadImage(R.drawable.xx)
+                iv2.loadImage(R.drawable.xx)
+                iv3.loadImage(R.drawable.xx)
+                iv4.loadImage(R.drawable.xx)
+                iv5.loadImage(R.drawable.xx)
             }
 
 
