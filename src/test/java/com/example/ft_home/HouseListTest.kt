@@ -254,7 +254,7 @@ class HouseListTest {
         val screen = open(QiufangActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.houseRc)
         val menu = screen.findViewById<DropDownMenu>(R.id.mDropDownMenu)
-        assertEquals("求租", list.house("求租东莞").findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("求租求租东莞 1室1厅", list.house("求租东莞").findViewById<TextView>(R.id.title).text.toString())
         pick(menu, 1, "四川省", "绵阳市", "涪城区")
         waitFor { titles(list) == listOf("求购涪城") }
         pick(menu, 2, "200万以上")

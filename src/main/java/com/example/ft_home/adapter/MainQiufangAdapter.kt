@@ -80,10 +80,10 @@ class MainQiufangAdapter(val context: Context) :
                 // Any other formShape shows the price with the "/万" suffix.
                 if (data.formShape == "rent" || data.formShape == "lease") {
                     money.text = data.money.toString() + "元/月"
-                    title.text = "求租"
+                    title.text = "求租" + title.text
                 } else {
                     money.text = data.money.toString() + "/万"
-                    title.text = "求购"
+                    title.text = "求购" + title.text
                 }
                 loge("aaaaxxxxa", "3333333333333333333333")
                 zx.text = zhuangxiu
