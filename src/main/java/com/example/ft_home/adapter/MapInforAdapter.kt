@@ -28,6 +28,7 @@ class MapInforAdapter : SimpleRecyclerAdapter<IpoBens>() {
         override fun onBind(data: IpoBens) {
             // Each tag is checked separately. A tag that matches none of these strings makes no
             // loadImage call for this row.
+            iv.setImageDrawable(null)
             if (data.tag.equals("交通")) {
                 iv.loadImage(R.drawable.house_xq_icon_jt)
             }
