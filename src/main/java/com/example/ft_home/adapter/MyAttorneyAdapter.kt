@@ -46,6 +46,8 @@ class MyAttorneyAdapter(val mOnLawyerListener: OnLawyerListener) :
                     val list = data.userImages.split(",")
                     icon.loadImage(list[0])
                 }
+            } else {
+                icon.setImageDrawable(null)
             }
             title.text = data.name + "律师"
             infor.text = data.organization
