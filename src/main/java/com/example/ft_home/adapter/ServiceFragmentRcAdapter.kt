@@ -118,6 +118,8 @@ class ServiceFragmentRcAdapter(
             fxLayout.setOnClickListener(this)
             zanLayout.setOnClickListener(this)
             //头像
+            icon.setImageDrawable(null)
+            icons.setImageDrawable(null)
             data.userImages
                 .takeIf { !(it.isNullOrEmpty()) }
                 ?.takeIf { data.userImages != "" }
