@@ -77,6 +77,9 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
     //默认第一页
     var page = 1
 
+    // Raised on each page-1 load so that replies to earlier loads are dropped.
+    private var loadGeneration = 0
+
     //每页条数
     var limit = "10"
 
@@ -285,9 +288,12 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
     fun getHouseData() {
         // Runs on the main dispatcher, so the view state and adapter are updated right after the
         // request returns. A null result leaves the list and allCount unchanged.
+        if (page == 1) loadGeneration++
+        val generation = loadGeneration
+        val reqPage = page
         MainScope().launch {
             val result = DataHelper.houseActiveData(
-                page,
+                reqPage,
                 limit,
                 addRole,
                 formShape,
@@ -304,6 +310,9 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 content
             )
             val data = executeRequest(result)
+            if (generation != loadGeneration) return@launch
+            if (data == null && reqPage > 1 && page == reqPage) page--
+            val root = view ?: return@launch
             if (data != null) {
                 // onLoadMore compares this total with the rows already loaded to decide whether
                 // another page exists.
@@ -311,10 +320,10 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 // Any page that comes back with no rows switches to the EMPTY state. Non-empty
                 // pages are appended.
                 if (data.data == null || data.data.size == 0) {
-                    requireView().findViewById<MultiStateView>(R.id.mMultiStateViews)
+                    root.findViewById<MultiStateView>(R.id.mMultiStateViews)
                         .viewState = MultiStateView.ViewState.EMPTY
                 } else {
-                    requireView().findViewById<MultiStateView>(R.id.mMultiStateViews)
+                    root.findViewById<MultiStateView>(R.id.mMultiStateViews)
                         .viewState = MultiStateView.ViewState.CONTENT
                     mMainHouseAdapter?.add(data.data)
                 }
@@ -359,29 +368,33 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
 
     /**
      * collectType "1" means the item is already followed. The local flag changes only after the
-     * request succeeds, using the pos captured when the call was made.
+     * request succeeds, on the row the call was made for.
      */
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
         if (collectType == "1") {
             //已经关注
+            val item = mMainHouseAdapter?.mDataList?.get(pos)
             MainScope().launch {
                 val result = DataHelper.toCancelAttention(superId, "keep")
                 val data = executeRequest(result)
                 if (data != null) {
                     toast("已取消关注")
-                    mMainHouseAdapter?.mDataList?.get(pos)?.collectType = "0"
-                    mMainHouseAdapter?.notifyItemChanged(pos)
+                    item?.collectType = "0"
+                    val index = mMainHouseAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    if (index >= 0) mMainHouseAdapter?.notifyItemChanged(index)
                 }
             }
         } else {
             //未关注
+            val item = mMainHouseAdapter?.mDataList?.get(pos)
             MainScope().launch {
                 val result = DataHelper.toAttention(superId, "house")
                 val data = executeRequest(result)
                 if (data != null) {
                     toast("已关注")
-                    mMainHouseAdapter?.mDataList?.get(pos)?.collectType = "1"
-                    mMainHouseAdapter?.notifyItemChanged(pos)
+                    item?.collectType = "1"
+                    val index = mMainHouseAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    if (index >= 0) mMainHouseAdapter?.notifyItemChanged(index)
                 }
             }
 
@@ -393,6 +406,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
      * page.
      */
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
+        val item = mMainHouseAdapter?.mDataList?.get(pos)
         if (giveType == "1") {
             //已经点赞
             MainScope().launch {
@@ -401,11 +415,13 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已取消点赞")
                     this@MyHouseFragment.mMainHouseAdapter?.let {
-                        it.mDataList[pos].apply {
+                        val index = it.mDataList.indexOfFirst { row -> row === item }
+                        if (index < 0) return@launch
+                        it.mDataList[index].apply {
                             this.giveType = "0"
                             this.giveCount -= 1
                         }
-                        it.notifyItemChanged(pos)
+                        it.notifyItemChanged(index)
                     }
 
                 }
@@ -419,11 +435,13 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已点赞")
                     this@MyHouseFragment.mMainHouseAdapter?.let {
-                        it.mDataList[pos].apply {
+                        val index = it.mDataList.indexOfFirst { row -> row === item }
+                        if (index < 0) return@launch
+                        it.mDataList[index].apply {
                             this.giveType = "1"
                             this.giveCount += 1
                         }
-                        it.notifyItemChanged(pos)
+                        it.notifyItemChanged(index)
                     }
                 }
             }
