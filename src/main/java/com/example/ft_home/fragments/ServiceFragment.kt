@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -111,12 +112,19 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
     var serveKind: String = ""
     var userId: String = ""
 
+    private val fragmentScope = MainScope()
+
+    // Raised on each page-1 load so that replies to earlier loads are dropped.
+    private var loadGeneration = 0
+
     /**
      * Appends the returned page to the adapter and never clears it, so callers that reload must
      * clear first. Each response also updates allCount, which onLoadMore uses as the server total.
      */
     fun getData(){
-        MainScope().launch{
+        if (page == 1) loadGeneration++
+        val generation = loadGeneration
+        fragmentScope.launch{
             val fidAllData = DataHelper.fidAllData(
                 page.toString(),
                 limit,
@@ -126,7 +134,10 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 serveKind,
                 userId
             )
-            executeRequest(fidAllData)?.let {
+            val result = executeRequest(fidAllData)
+            if (generation != loadGeneration) return@launch
+            if (result == null && page > 1) page--
+            result?.let {
                 allCount = it.count
                 if (it.data?.housingDTO?.isNotEmpty() == true){
                     mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
@@ -237,7 +248,11 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
         super.onDestroy()
         // Pairs with the registration in initData.
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(mAddresBroadcastReceiver) }
+        fragmentScope.cancel()
     }
+
+    private fun indexOfRow(row: AllServiceBeans.HousingDTOBean?): Int =
+        row?.let { r -> mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === r } } ?: -1
 
     var allCount = 0
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -269,22 +284,29 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
      * time.
      */
     override fun onAttention(pos: Int, superId: String,collectType:String) {
+        val item = mServiceFragmentRcAdapter?.mDataList?.getOrNull(pos)
         if (collectType == "1"){
-            MainScope().launch {
+            fragmentScope.launch {
                 val fidAllData = DataHelper.toCancelAttention(superId, "keep")
                 executeRequest(fidAllData)?.let {
                     toast("已取消关注")
-                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "0"
-                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                    val index = indexOfRow(item)
+                    if (index >= 0) {
+                        item?.attentionType = "0"
+                        mServiceFragmentRcAdapter?.notifyItemChanged(index)
+                    }
                 }
             }
         } else {
-            MainScope().launch {
+            fragmentScope.launch {
                 val fidAllData = DataHelper.toAttention(superId, "facilitator")
                 executeRequest(fidAllData)?.let {
                     toast("已关注")
-                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "1"
-                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                    val index = indexOfRow(item)
+                    if (index >= 0) {
+                        item?.attentionType = "1"
+                        mServiceFragmentRcAdapter?.notifyItemChanged(index)
+                    }
                 }
             }
         }
@@ -295,27 +317,30 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
      * moves by one, for example from 5 to 4 on an unlike.
      */
     override fun onZan(pos: Int, superId: String,giveType:String) {
+        val item = mServiceFragmentRcAdapter?.mDataList?.getOrNull(pos)
         if (giveType == "1"){
-            MainScope().launch {
+            fragmentScope.launch {
                 val fidAllData = DataHelper.toCancelZan(superId, "attorney")
                 executeRequest(fidAllData)?.let {
                     toast("已取消点赞")
-                    mServiceFragmentRcAdapter?.let {
-                        it.mDataList.get(pos).giveType = "0"
-                        it.mDataList.get(pos).giveCount = it.mDataList.get(pos).giveCount - 1
-                        it.notifyItemChanged(pos)
+                    val index = indexOfRow(item)
+                    if (item != null && index >= 0) {
+                        item.giveType = "0"
+                        item.giveCount = item.giveCount - 1
+                        mServiceFragmentRcAdapter?.notifyItemChanged(index)
                     }
                 }
             }
         } else {
-            MainScope().launch {
+            fragmentScope.launch {
                 val fidAllData = DataHelper.toZan(superId, "attorney")
                 executeRequest(fidAllData)?.let {
                     toast("已点赞")
-                    mServiceFragmentRcAdapter?.let {
-                        it.mDataList.get(pos).giveType = "1"
-                        it.mDataList.get(pos).giveCount = it.mDataList.get(pos).giveCount + 1
-                        it.notifyItemChanged(pos)
+                    val index = indexOfRow(item)
+                    if (item != null && index >= 0) {
+                        item.giveType = "1"
+                        item.giveCount = item.giveCount + 1
+                        mServiceFragmentRcAdapter?.notifyItemChanged(index)
                     }
                 }
             }
@@ -334,9 +359,11 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
         override fun onReceive(context: Context?, intent: Intent) {
             this@ServiceFragment.userAddress = intent.getStringExtra("address").toString()
             this@ServiceFragment.page = 1
-            MainScope().launch {
+            val generation = ++loadGeneration
+            fragmentScope.launch {
                 val fidAllData = DataHelper.fidAllData(page.toString(),limit,applyType,favorable,userAddress,serveKind,userId)
                 executeRequest(fidAllData)?.let {
+                    if (generation != loadGeneration) return@launch
                     allCount = it.count
                     if (it.data?.housingDTO?.isNotEmpty() == true){
                         mRoot!!.findViewById<MultiStateView>(R.id.mMultiStateViews1).viewState = MultiStateView.ViewState.CONTENT
