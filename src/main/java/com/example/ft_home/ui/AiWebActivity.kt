@@ -13,6 +13,7 @@ import com.example.lib_base.ext.loge
 import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class AiWebActivity : BaseActivity() {
@@ -23,6 +24,7 @@ class AiWebActivity : BaseActivity() {
     val titleTv: TextView by lazy { findViewById(R.id.title_tv) }
     val protocolWebView: WebView by lazy { findViewById(R.id.protocolWebView) }
     var theTitle = ""
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_ai_service_web
@@ -44,7 +46,7 @@ class AiWebActivity : BaseActivity() {
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         // 从升级配置字典中查找AI服务地址并加载
-        MainScope().launch {
+        scope.launch {
             val loadByType = DataHelper.loadByType("dict_app_upgrade_config")
             // A null or non-Success result, or no entry labelled "ai", leaves the web view blank
             // and shows no error.
@@ -64,5 +66,10 @@ class AiWebActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 }
