@@ -16,6 +16,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 import com.kennyc.view.MultiStateView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChangeListener,
@@ -33,6 +34,13 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
 
 
     val mMainHouseAdapter by lazy { MainHouseAdapter(this,this) }
+
+    private val uiScope = MainScope()
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_broker_house
@@ -58,7 +66,7 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
     }
 
     fun getData() {
-        MainScope().launch {
+        uiScope.launch {
             val result = DataHelper.suBrokerHouses(id)
             executeRequest(result)?.apply {
                 // A null or empty list shows the empty state and leaves the adapter untouched.
@@ -80,7 +88,7 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
         // A collectType of "1" means the item is already followed, so the tap cancels it; any
         // other value follows it. Local state changes only when executeRequest returns non-null.
         if (collectType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 val result = DataHelper.toCancelAttention(superId, "keep")
                 executeRequest(result)?.apply {
                     toast(this@BrokerHouseActivity, "已取消关注")
@@ -91,7 +99,7 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 val result = DataHelper.toAttention(superId, "house")
 
                 executeRequest(result)?.apply {
@@ -108,7 +116,7 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
         // A giveType of "1" means the item is already liked, so the tap cancels it; any other
         // value adds a like.
         if (giveType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 val result = DataHelper.toCancelZan(superId, "housing")
                 executeRequest(result)?.apply {
                     toast(this@BrokerHouseActivity, "已取消点赞")
@@ -121,7 +129,7 @@ class BrokerHouseActivity : BaseActivity(), MainHouseAdapter.OnHouseAdapterChang
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 val result = DataHelper.toZan(superId, "housing")
 
                 executeRequest(result)?.apply {
