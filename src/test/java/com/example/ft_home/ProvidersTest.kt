@@ -216,6 +216,12 @@ class ProvidersTest {
         val screen = fromHome(R.id.findAttorney, FindAttorneyActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.attorneyRc)
         list.row("戊二律师")
+        // Pulling down reloads the list: a lawyer approved meanwhile shows, and no one twice.
+        val shown = list.adapter!!.itemCount
+        profile("lawyer", "庚四", "四川省 成都市 武侯区")
+        screen.onRefresh(screen.findViewById(R.id.mSmartRefreshLayout2))
+        waitFor { list.adapter!!.itemCount == shown + 1 }
+        list.row("庚四律师")
         val row = list.row("丁一律师")
         assertTrue(row.texts().contains("广东省 广州市 天河区  执业证号: ZY-丁一"))
         assertTrue(screen.text(R.id.contentssTv1).startsWith("律师费用说明\n买卖"))

@@ -36,6 +36,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FindAttorneyActivity : BaseActivity(), View.OnClickListener, ShowAddressUtil2.OnAddressSelectListener2,
@@ -61,6 +62,9 @@ class FindAttorneyActivity : BaseActivity(), View.OnClickListener, ShowAddressUt
     var userAddress = "";//区域
     var serveKind = "";//服务类型
     var userId = "";  //用户id
+    private val scope = MainScope()
+    // Raised on each load so that replies to earlier loads are dropped.
+    private var loadGeneration = 0
 
     override fun initData() {
         super.initData()
@@ -164,12 +168,14 @@ class FindAttorneyActivity : BaseActivity(), View.OnClickListener, ShowAddressUt
     }
 
     fun getData() {
+        val generation = ++loadGeneration
         // MainScope runs on the main dispatcher, so the view updates in this block need no thread
         // switch.
-        MainScope().launch {
+        scope.launch {
             val lawyersAll =
                 DataHelper.fidAllData(page.toString(), limit, applyType, favorable, userAddress, serveKind, userId)
             executeRequest(lawyersAll)?.let {
+                if (generation != loadGeneration) return@launch
                 allCount = it.count
                 mMyAttorneyAdapter?.add(it.data.housingDTO)
 
@@ -294,7 +300,13 @@ class FindAttorneyActivity : BaseActivity(), View.OnClickListener, ShowAddressUt
         // The refresh indicator is closed right away, and page is reset to 1 for the next request.
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout2).finishRefresh()
         page = 1
+        mMyAttorneyAdapter.clear()
+        getData()
+    }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
