@@ -35,7 +35,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -68,6 +71,8 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
     var userAddress = ""
     var serveKind = ""
     var userId = ""
+    private val scope = MainScope()
+    private var loadJob: Job? = null
     override fun initContentLayoutId(): Int {
         return R.layout.activity_find_broker
     }
@@ -82,6 +87,11 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
         LiveDataBus.get().with("EvaluateViewDataChange").observerSticky(this, mEvaluateObserve,false)
         initRefresh()
         getData()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     fun initRefresh() {
@@ -230,7 +240,8 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * and view state unchanged.
      */
     fun getData() {
-        MainScope().launch {
+        if (page == 1) loadJob?.cancel()
+        loadJob = scope.launch {
             when (val result = executeRequest(DataHelper.fidAllData(
                 page.toString(),
                 limit,
@@ -251,6 +262,10 @@ class FindBrokerActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                     } else {
                         findViewById<MultiStateView>(R.id.mMultiStateView2).viewState = MultiStateView.ViewState.EMPTY
                     }
+                }
+                else -> if (isActive) {
+                    if (page > 1) page--
+                    toast("加载失败")
                 }
             }
         }
