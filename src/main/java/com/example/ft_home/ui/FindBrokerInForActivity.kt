@@ -28,6 +28,7 @@ import com.example.lib_base.provider_impl.bases.TheBaseProvider
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.OnCopyListener {
@@ -35,9 +36,10 @@ class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.On
     var attentionType = ""
     /**
      * Assigned only after a successful getData. The WeChat, IM and phone click handlers read it,
-     * so a tap before the first load completes throws UninitializedPropertyAccessException.
+     * so a tap before the first load completes is ignored.
      */
     lateinit var dates:ServiceInforBeans
+    private val scope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_find_broker_in_for
     }
@@ -70,8 +72,13 @@ class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.On
         getData()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             val result = DataHelper.suServiceInfor(id)
             val success = executeRequest(result)
             if (success != null) {
@@ -142,6 +149,7 @@ class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.On
     }
 
     override fun onClick(view: View) {
+        if (!::dates.isInitialized && (view.id == R.id.showWx11 || view.id == R.id.toIms || view.id == R.id.phoneLayout)) return
         when (view.id) {
             R.id.showWx11 -> {
                 val weiXin = dates.weiXin
@@ -185,7 +193,7 @@ class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.On
                 // The label and attentionType change only when the request succeeds, so a failed
                 // call leaves the current state on screen.
                 if (attentionType == "1") {
-                    MainScope().launch {
+                    scope.launch {
                         val result = DataHelper.toCancelAttention(id, "keep")
                         val success = executeRequest(result)
                         if (success != null) {
@@ -195,7 +203,7 @@ class FindBrokerInForActivity : BaseActivity() ,View.OnClickListener,WXDialog.On
                         }
                     }
                 } else {
-                    MainScope().launch {
+                    scope.launch {
                         val result = DataHelper.toAttention(id, "facilitator")
                         val success = executeRequest(result)
                         if (success != null) {
