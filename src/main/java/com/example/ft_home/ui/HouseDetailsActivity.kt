@@ -71,6 +71,7 @@ import kotlin.math.cos
 import kotlin.math.hypot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -166,7 +167,7 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun saveBusinessRecord() {
-        MainScope().launch {
+        pageScope.launch {
             executeRequest(
                 DataHelper.saveBusinessRecord(id, "housing")
             )?.let { success ->
@@ -185,8 +186,10 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
+    private val pageScope = MainScope()
+
     fun initMainData() {
-        MainScope().launch {
+        pageScope.launch {
             initMainData(this)
         }
     }
@@ -438,6 +441,7 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
                 toCall()
             }
             R.id.showIms -> {
+                if (!::data.isInitialized) return
                 if(payContactStatus=="1"){
                     TheBaseProvider.showImActive(
                         this,
@@ -608,8 +612,8 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
             val locData = MyLocationData.Builder()
                 .accuracy(location.radius) // 此处设置开发者获取到的方向信息，顺时针0-360
                 .direction(100.toFloat())
-                .latitude(longitude.toDouble())
-                .longitude(latitude.toDouble()).build()
+                .latitude(latitude.toDouble())
+                .longitude(longitude.toDouble()).build()
             mBaiduMap.setMyLocationData(locData)
             mBaiduMap.setMyLocationEnabled(false)
             if (isFirstLoc) {
@@ -722,7 +726,7 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun getCommentData() {
-        MainScope().launch {
+        pageScope.launch {
             executeRequest(
                 DataHelper.findCommentData(id)
             )?.let { success ->
@@ -779,6 +783,8 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        pageScope.cancel()
+        if (::mPoiSearch.isInitialized) mPoiSearch.destroy()
         // Failures while unregistering are ignored so that teardown is never interrupted.
         try {
             BaseApplication.getProxy(this)?.unregisterCacheListener(this);
@@ -803,7 +809,12 @@ class HouseDetailsActivity : BaseActivity(), View.OnClickListener,
     override fun OnpayContactInfo() {
         MainScope().launch {
             var api = RetrofitFactory.instance.create(MyHomeAPI::class.java)
-            var bean = api.housingBalance(id);
+            var bean = try {
+                api.housingBalance(id)
+            } catch (e: Exception) {
+                loge("coolroomtag", "housingBalance failed $e")
+                return@launch
+            }
             if(bean.success){
                 val payRes = JSONObject(bean.data.toString())
                 loge("coolroomtag","housingBalance data "+payRes)
