@@ -34,6 +34,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class HouseMainActivity : BaseActivity(), View.OnClickListener,
@@ -74,6 +75,8 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
     var latitude = ""
     var content = ""
     lateinit var title: String
+    private val uiScope = MainScope()
+    private var houseRequestId = 0
     override fun initContentLayoutId(): Int {
         return R.layout.activity_house_main
     }
@@ -290,8 +293,11 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
     fun getHouseData() {
         loge("009si", "address is: $address")
         loge("009si", "addRole is: $addRole")
-        MainScope().launch {
-            executeRequest(
+        if (page == 1) houseRequestId++
+        val requestId = houseRequestId
+        val requestPage = page
+        uiScope.launch {
+            val result = executeRequest(
                 DataHelper.houseActiveData(
                     page,
                     limit,
@@ -309,7 +315,10 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
                     latitude,
                     content
                 )
-            )?.let {
+            )
+            if (result == null && requestId == houseRequestId && requestPage > 1 && page == requestPage) page -= 1
+            result?.let {
+                if (requestId != houseRequestId) return@let
                 // Server-side total for the current filters. onLoadMore uses it to decide if more
                 // pages exist.
                 allCount = it.count
@@ -345,60 +354,70 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
+        val item = mMainHouseAdapter.mDataList.getOrNull(pos)
         // "1" means the house is already followed. Cancelling uses type "keep", while following
         // uses "house".
         if (collectType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(
                     DataHelper.toCancelAttention(superId, "keep")
                 )?.let {
                     toast("已取消关注")
                     // The row is updated locally only after the request succeeds, and only that
                     // item is redrawn.
-                    val houseData = mMainHouseAdapter.mDataList[pos]
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.collectType = "0"
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(
                     DataHelper.toAttention(superId, "house")
                 )?.let {
                     toast("已关注")
-                    val houseData = mMainHouseAdapter.mDataList[pos]
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.collectType = "1"
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         }
     }
 
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
+        val item = mMainHouseAdapter.mDataList.getOrNull(pos)
         // "1" means already liked. The count is changed by one locally instead of reloading the
         // list.
         if (giveType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(
                     DataHelper.toCancelZan(superId, "housing")
                 )?.let {
                     toast( "已取消点赞")
-                    val houseData = mMainHouseAdapter.mDataList[pos]
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.giveType = "0"
                     houseData.giveCount = houseData.giveCount - 1
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(
                     DataHelper.toZan(superId, "housing")
                 )?.let {
                     toast( "已点赞")
-                    val houseData = mMainHouseAdapter.mDataList[pos]
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.giveType = "1"
                     houseData.giveCount = houseData.giveCount + 1
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         }
@@ -413,6 +432,11 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
 
     override fun onItemLongClick(holder: SimpleRecyclerAdapter.ViewHolder<*>?, data: HouseDataBean?) {
 
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
