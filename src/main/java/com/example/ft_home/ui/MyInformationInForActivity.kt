@@ -23,6 +23,7 @@ import com.example.lib_base.utils.AndroidShareUtils
 import com.example.network.executeRequest
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -40,6 +41,7 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
     var giveType = ""   //是否点赞  1已点赞   0未点赞
     var giveCount = 0
     val mHomeZXChildAdapter by lazy { InfoDetailChildAdapter(this) }
+    private val loadScope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_my_information_in_for
     }
@@ -77,10 +79,15 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
         getData()
     }
 
+    override fun onDestroy() {
+        loadScope.cancel()
+        super.onDestroy()
+    }
+
     fun getData() {
         // The block runs on the main thread, so views can be set directly once the request
         // returns.
-        MainScope().launch {
+        loadScope.launch {
             val zxData = DataHelper.suZX(id)
             // When executeRequest returns null, nothing on screen or in the stored state changes.
             executeRequest(zxData)?.also {
@@ -190,7 +197,7 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
                 // Only "1" and "0" are handled; before the first load collectType is "" and a tap
                 // does nothing.
                 if (collectType == "1") {//1已关注   0未关注  取消关注
-                    MainScope().launch {
+                    loadScope.launch {
                         var dataHelper =
                             DataHelper.toCancelAttention(id, "keep")
                         executeRequest(dataHelper)?.also {
@@ -203,7 +210,7 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
                     }
                 } else if (collectType == "0") {
                     //关注
-                    MainScope().launch {
+                    loadScope.launch {
                         var dataHelper = DataHelper.toAttention(
                             id,
                             "facilitator"
@@ -220,7 +227,7 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
                 // Any value other than "1", including "" before the first load, is treated as not
                 // liked and sends a like.
                 if (giveType == "1") {
-                    MainScope().launch {
+                    loadScope.launch {
                         val homeData = DataHelper.toCancelZan(id, "")
                         executeRequest(homeData)?.also {
                             toast(this@MyInformationInForActivity, "已取消点赞")
@@ -234,7 +241,7 @@ class MyInformationInForActivity : BaseActivity(), View.OnClickListener,
                         }
                     }
                 } else {
-                    MainScope().launch {
+                    loadScope.launch {
                         val homeData = DataHelper.toZan(id, "")
                         executeRequest(homeData)?.also {
                             toast(this@MyInformationInForActivity, "已点赞")
