@@ -11,6 +11,7 @@ import com.example.ft_home.net.DataHelper
 import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -22,6 +23,7 @@ class PublishedNoticeActivity : BaseActivity(), View.OnClickListener {
     val titleTv: TextView by lazy { findViewById(R.id.title_tv) }
     val noticeList: LinearLayout by lazy { findViewById(R.id.noticeList) }
     val emptyTv: TextView by lazy { findViewById(R.id.emptyTv) }
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_published_notice
@@ -39,7 +41,7 @@ class PublishedNoticeActivity : BaseActivity(), View.OnClickListener {
      * when there are none.
      */
     fun loadNotices() {
-        MainScope().launch {
+        scope.launch {
             executeRequest(DataHelper.suTCList())?.let { result ->
                 noticeList.removeAllViews()
                 result.data.forEach {
@@ -66,5 +68,10 @@ class PublishedNoticeActivity : BaseActivity(), View.OnClickListener {
         if (view.id == R.id.back) {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
