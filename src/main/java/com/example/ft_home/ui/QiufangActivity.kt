@@ -35,6 +35,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -71,6 +73,7 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
      * of rows already loaded.
      */
     var allCount: Int = 0
+    private val mScope = MainScope()
     var limit = "10"
     var addRole = ""
     var formShape = "buyAndLease"
@@ -282,7 +285,9 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
      * result changes the UI. Any other result leaves the list and view state as they were.
      */
     fun getHouseData() {
-        MainScope().launch {
+        val requestPage = page
+        if (requestPage == 1) mScope.coroutineContext.cancelChildren()
+        mScope.launch {
             var result = DataHelper.houseActiveData(
                 page,
                 limit,
@@ -299,7 +304,7 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
                 longitude,
                 latitude,
                 content)
-            executeRequest(result)?.apply {
+            executeRequest(result).apply {
                 when (this) {
                     is NetResult.Success -> {
                         allCount = count
@@ -312,6 +317,7 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
                             mMultiStateView.viewState = MultiStateView.ViewState.EMPTY
                         }
                     }
+                    else -> if (requestPage > 1 && page == requestPage) page = requestPage - 1
                 }
             }
         }
@@ -349,5 +355,10 @@ class QiufangActivity : BaseActivity(), View.OnClickListener, Observer<String>, 
 
     override fun onItemLongClick(holder: SimpleRecyclerAdapter.ViewHolder<*>?, data: HouseDataBean?) {
 
+    }
+
+    override fun onDestroy() {
+        mScope.cancel()
+        super.onDestroy()
     }
 }
