@@ -20,6 +20,7 @@ import com.example.lib_base.net.base.NetResult
 import com.example.lib_base.provider_impl.bases.TheBaseProvider
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class QiufangDetailsActivity : BaseActivity(), View.OnClickListener,
@@ -28,6 +29,7 @@ class QiufangDetailsActivity : BaseActivity(), View.OnClickListener,
     val titleTv: TextView by lazy { findViewById(R.id.title_tv) }
     val mWXDialog by lazy { WXDialog(this, this) }
     lateinit var data: HouseDetailsMainBean
+    private val scope = MainScope()
     var id = ""
     var wxCode = ""
     var phone = ""
@@ -58,7 +60,7 @@ class QiufangDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun initMainData(){
-        MainScope().launch {
+        scope.launch {
             // Only a Success result updates the screen. Any other result leaves the layout
             // defaults and leaves phone, wxCode and userName empty.
             when(val result = executeRequest(DataHelper.toHouseDetails(id))){
@@ -146,7 +148,7 @@ class QiufangDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun saveBusinessRecord(){
-        MainScope().launch {
+        scope.launch {
             when(val result = executeRequest(DataHelper.saveBusinessRecord(id,"housing"))){
                 is NetResult.Success -> {
 
@@ -169,9 +171,16 @@ class QiufangDetailsActivity : BaseActivity(), View.OnClickListener,
                 startActivity(intent)
             }
             R.id.showIms -> {
-                TheBaseProvider.showImActive(this,phone,userName,data.addUser,data.id,"landlord",1,)
+                if (::data.isInitialized) {
+                    TheBaseProvider.showImActive(this,phone,userName,data.addUser,data.id,"landlord",1,)
+                }
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**
