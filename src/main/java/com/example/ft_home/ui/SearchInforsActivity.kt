@@ -43,6 +43,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -92,6 +93,8 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
     var latitude = ""
     var content = ""
     val mMainHouseAdapter: MainHouseAdapter by lazy { MainHouseAdapter(this, this) }
+    private val uiScope = MainScope()
+    private var houseQueryGen = 0
     /**
      * Same values changeData gives for "住宅出售", the first entry of list.
      */
@@ -282,13 +285,17 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
      * rows.
      */
     fun getHouseData() {
-        MainScope().launch {
+        if (page == 1) houseQueryGen++
+        val gen = houseQueryGen
+        uiScope.launch {
 
             val repo = DataHelper.houseActiveData(
                 page, limit, addRole, formShape, place, formType, address, moneyStr,
                 unitStr, distance, areaStr, houseForm, longitude, latitude, content
             )
             val result = executeRequest(repo)
+            if (gen != houseQueryGen) return@launch
+            if (result == null && page > 1) page--
             // A null result changes neither the list nor the view state.
             if (result != null) {
                 allCount = result.count
@@ -304,6 +311,11 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -346,22 +358,25 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
      * The row flag changes only after a non-null result.
      */
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
+        val item = mMainHouseAdapter.mDataList[pos]
         if (collectType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 val repo = DataHelper.toCancelAttention(superId, "keep")
                 val result = executeRequest(repo)
                 if (result != null) {
                     toast("已取消关注")
+                    if (mMainHouseAdapter.mDataList.getOrNull(pos) !== item) return@launch
                     mMainHouseAdapter.mDataList[pos].collectType = "0"
                     mMainHouseAdapter.notifyItemChanged(pos)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 val repo = DataHelper.toAttention(superId, "house")
                 val result = executeRequest(repo)
                 if (result != null) {
                     toast("已关注")
+                    if (mMainHouseAdapter.mDataList.getOrNull(pos) !== item) return@launch
                     mMainHouseAdapter.mDataList[pos].collectType = "1"
                     mMainHouseAdapter.notifyItemChanged(pos)
                 }
@@ -373,12 +388,14 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
      * giveType "1" means already liked. giveCount moves by one locally instead of being reloaded.
      */
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
+        val item = mMainHouseAdapter.mDataList[pos]
         if (giveType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 val repo = DataHelper.toCancelZan(superId, "housing")
                 val result = executeRequest(repo)
                 if (result != null) {
                     toast("已取消点赞")
+                    if (mMainHouseAdapter.mDataList.getOrNull(pos) !== item) return@launch
                     mMainHouseAdapter.mDataList[pos].giveType = "0"
                     mMainHouseAdapter.mDataList[pos].giveCount -= 1
                     mMainHouseAdapter.notifyItemChanged(pos)
@@ -386,11 +403,12 @@ class SearchInforsActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListe
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 val repo = DataHelper.toZan(superId, "housing")
                 val result = executeRequest(repo)
                 if (result != null) {
                     toast("已点赞")
+                    if (mMainHouseAdapter.mDataList.getOrNull(pos) !== item) return@launch
                     mMainHouseAdapter.mDataList[pos].giveType = "1"
                     mMainHouseAdapter.mDataList[pos].giveCount += 1
                     mMainHouseAdapter.notifyItemChanged(pos)
