@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -67,6 +68,7 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
     var phone:String=""
     var make:String=""
     var conmitList:MutableList<CommentDataBeans> = ArrayList()
+    private val scope = MainScope()
     override fun initData() {
         super.initData()
         // A missing "id" extra turns into the text "null" rather than an empty string, and that
@@ -93,8 +95,12 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
         super.onRestart()
         getData_2()
     }
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
     fun getData_2(){
-        MainScope().launch {
+        scope.launch {
             executeRequest(DataHelper.suServiceInfor(id))?.let {
                 data = it.data
                 bannerImgList.clear()
@@ -149,7 +155,7 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
      * onRestart does not record the visit again.
      */
     fun saveBusinessRecord() {
-        MainScope().launch {
+        scope.launch {
             executeRequest(DataHelper.saveBusinessRecord(id,"facilitator"))
         }
     }
@@ -184,7 +190,9 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
              }
              R.id.toIm->{
                  // This reads data, so it depends on getData_2 having completed at least once.
-                 TheBaseProvider.showImActive(this,phone,data.name,data.userId,data.id,"facilitator",1)
+                 if (::data.isInitialized) {
+                     TheBaseProvider.showImActive(this,phone,data.name,data.userId,data.id,"facilitator",1)
+                 }
              }
              R.id.toPhone->{
                  val intent= Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))
@@ -198,7 +206,7 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
                  // returns a result. A failed request leaves both the label and the state
                  // unchanged.
                  if (attentionType.equals("1")){
-                     MainScope().launch {
+                     scope.launch {
                          executeRequest(DataHelper.toCancelAttention(id, "keep"))?.let {
                              toast("已取消关注")
                              findViewById<TextView>(R.id.gzTv).setText("关注")
@@ -206,7 +214,7 @@ class ServicePersonInformationActivity : BaseActivity(), View.OnClickListener,
                          }
                      }
                  }else{
-                     MainScope().launch {
+                     scope.launch {
                          executeRequest(DataHelper.toAttention(id, "facilitator"))?.let {
                              toast("已关注")
                              findViewById<TextView>(R.id.gzTv).setText("已关注")
