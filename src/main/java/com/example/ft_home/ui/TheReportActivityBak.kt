@@ -13,6 +13,7 @@ import com.example.lib_base.widget.BaseSpinner
 import com.example.network.executeRequest
 import com.jaredrummler.materialspinner.MaterialSpinner
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class TheReportActivityBak : BaseActivity(),View.OnClickListener,MaterialSpinner.OnItemSelectedListener<String> {
@@ -35,6 +36,8 @@ class TheReportActivityBak : BaseActivity(),View.OnClickListener,MaterialSpinner
     var content = ""
 
     var context = this
+
+    private val mainScope = MainScope()
 
 
 
@@ -81,7 +84,7 @@ class TheReportActivityBak : BaseActivity(),View.OnClickListener,MaterialSpinner
 
                 // MainScope runs on the main thread, so toast and finish can be called directly;
                 // each tap starts a new coroutine.
-                MainScope().launch {
+                mainScope.launch {
 
                     // check the remaining report count before publishing
                     val countResult = executeRequest(DataHelper.suReportNumber()) ?: return@launch
@@ -108,6 +111,11 @@ class TheReportActivityBak : BaseActivity(),View.OnClickListener,MaterialSpinner
 
     override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: String) {
         causeq = item
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
 
