@@ -24,6 +24,7 @@ import com.example.network.executeRequest
 import com.example.usercenter.net.DataHelper
 import com.google.gson.Gson
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class LoginFragment : BaseMVVMFragment<LoginViewModel,FragmentLoginBinding>(),View.OnClickListener,
@@ -69,6 +70,18 @@ class LoginFragment : BaseMVVMFragment<LoginViewModel,FragmentLoginBinding>(),Vi
      */
     private val handler by lazy { countDownHandler(requireView().findViewById<RelativeLayout>(R.id.count_down_button),requireView().findViewById<TextView>(R.id.count_down)){sendDelayed()} }
 
+    private val scope = MainScope()
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     private fun beginCountDown(view: RelativeLayout) {
         // Disabling the button blocks repeat requests during the countdown. The first tick comes
         // after 100 ms, then one every 1000 ms.
@@ -87,7 +100,7 @@ class LoginFragment : BaseMVVMFragment<LoginViewModel,FragmentLoginBinding>(),Vi
                 startActivity(Intent(context, RegisterActivity::class.java))
             }
             R.id.count_down_button->{
-                MainScope().launch{
+                scope.launch{
                     toCode()
                 }
             }
@@ -103,7 +116,7 @@ class LoginFragment : BaseMVVMFragment<LoginViewModel,FragmentLoginBinding>(),Vi
         }
         // The countdown starts before the SMS request returns, whether or not it succeeds.
         beginCountDown(requireView().findViewById(R.id.count_down_button))
-        MainScope().launch{
+        scope.launch{
             executeRequest(DataHelper.toSendNote(phone))?.let {
                 loge("coolroomtag","smscode sent" )
             }
