@@ -18,6 +18,7 @@ import com.example.network.executeRequest
 import com.example.usercenter.net.DataHelper
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,8 @@ class BindCodeActivity : BaseActivity(), View.OnClickListener {
      * Keeps the activity reference for use inside the coroutine lambda.
      */
     var context: BindCodeActivity = this
+
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_bind_code
@@ -107,7 +110,7 @@ class BindCodeActivity : BaseActivity(), View.OnClickListener {
             toast("请填验证码")
             return
         }
-        MainScope().launch {
+        scope.launch {
             // A null result does nothing, so the screen stays open.
             executeRequest(
                 DataHelper.suBindCode(
@@ -130,13 +133,19 @@ class BindCodeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.back -> finish()
             R.id.submitBtn9 -> toSubmit()
             R.id.count_down_buttons9 -> {
                 // toCode suspends, so it needs a coroutine.
-                MainScope().launch { toCode() }
+                scope.launch { toCode() }
             }
         }
     }
