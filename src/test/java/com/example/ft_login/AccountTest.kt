@@ -187,6 +187,9 @@ class AccountTest {
         waitFor { server.smsCodes["13900000005"] != null }
         screen.type(R.id.et_verifications, server.smsCodes["13900000005"]!!)
         screen.type(R.id.et_passwords, "new-pw")
+        screen.type(R.id.et_password_nexts, "new-pv")
+        screen.click(R.id.submitBtn)
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast())
         screen.type(R.id.et_password_nexts, "new-pw")
         screen.click(R.id.submitBtn)
         waitFor { screen.isFinishing }

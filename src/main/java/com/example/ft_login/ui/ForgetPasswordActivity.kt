@@ -17,6 +17,7 @@ import com.example.usercenter.net.DataHelper
 import com.example.ft_login.ext.countDownHandler
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
@@ -44,6 +45,8 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
     lateinit var verification : String
     lateinit var password : String
     lateinit var password_next : String
+
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_forget_password
@@ -78,17 +81,21 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
             toast("请输入密码")
             return
         }
-        // The second password is only checked for being non-empty. The request carries the first
+        // The second password must be non-empty and match the first. The request carries the first
         // password alone.
         if(password_next.isEmpty()){
             toast("请再次输入密码")
+            return
+        }
+        if(password != password_next){
+            toast("两次输入的密码不一致")
             return
         }
         netSubmit()
     }
 
     fun netSubmit(){
-        MainScope().launch {
+        scope.launch {
             loge("data","$phone  :::  $verification")
             val simpleExecuteRequest = this@ForgetPasswordActivity.simpleExecuteRequest(DataHelper.forgetThePassword(phone, verification, password))
             // On any non-success result the screen stays open and nothing is shown here.
@@ -114,6 +121,12 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
         handler.sendEmptyMessageDelayed(1, 1000)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     suspend fun toCode(){
         phone = findViewById<EditText>(R.id.et_phones).text.toString()
         if (phone.isEmpty()) {
@@ -121,7 +134,7 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
         } else {
             val view = findViewById<RelativeLayout>(R.id.count_down_buttons)
             beginCountDown(view)
-            MainScope().launch {
+            scope.launch {
                 val executeRequest = executeRequest(DataHelper.toSendNote(phone))
                 if(executeRequest is NetResult.Success){
                     loge("coolroomtag", "smscode sent")
@@ -135,7 +148,7 @@ class ForgetPasswordActivity : BaseActivity(),View.OnClickListener {
             R.id.back -> finish()
             R.id.submitBtn -> toSubmit()
             // toCode never suspends, but it must run inside a coroutine to be called.
-            R.id.count_down_buttons -> MainScope().launch { toCode() }
+            R.id.count_down_buttons -> scope.launch { toCode() }
         }
 
     }
