@@ -105,6 +105,10 @@ class AccountTest {
         val empty = fromLogin(R.id.showRegisterActive, RegisterActivity::class.java)
         empty.click(R.id.registerBtn)
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
+        empty.type(R.id.et_name, "小王"); empty.type(R.id.et_phone, "13900000001")
+        empty.type(R.id.et_password, "pw-1"); empty.type(R.id.et_password_next, "pw-2")
+        empty.click(R.id.registerBtn)
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast())
 
         val screen = register("小王", "13900000001", "pw-1", withAvatar = true)
         waitFor { screen.isFinishing }

@@ -32,6 +32,7 @@ import com.example.network.executeRequest
 import com.example.network.simpleExecuteRequest
 import com.example.usercenter.net.DataHelper
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
@@ -41,6 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -69,6 +71,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
     var verification: String = "123456"
 
     var qnToken: String = ""
+
+    private val scope = MainScope()
 
     val regExistDialog: SimpleMessageDialogOne by lazy {
         SimpleMessageDialogOne(this, "该手机号码已注册!", this)
@@ -142,6 +146,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
         if (password_next.isEmpty()) {
             toast(this, "请再次输入密码"); return
         }
+        if (password != password_next) {
+            toast(this, "两次输入的密码不一致"); return
+        }
         if (isAgreement.not()) {
             toast(this, "请确认并接受相关协议"); return
         }
@@ -150,7 +157,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
 
         ShareUtils.putString("token", "")
 
-        MainScope().launch {
+        scope.launch {
             val result = DataHelper.toDoRegister(
                     phone, name, portrait, password, verification
             )
@@ -174,6 +181,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
     }
 
     private fun goPhotoAlbum() {
+        if (qnToken.isEmpty()) findQNTokens()
         if (!needOpenPermissionDialog()) {
             val intent = Intent(
                     Intent.ACTION_PICK,
@@ -188,7 +196,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 2 && resultCode == RESULT_OK) {
             //处理返回的图片
-            val imageUri = data!!.data
+            val imageUri = data?.data
             //获取图片的路径：
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = if (imageUri != null) {
@@ -197,15 +205,17 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
                 null
             }
             //将光标移至开头，避免越界
-            cursor?.moveToFirst()
-            val column_index = cursor?.getColumnIndex(proj[0])!!
+            val hasRow = cursor?.moveToFirst() == true
+            val column_index = cursor?.getColumnIndex(proj[0]) ?: -1
             //根据列索引获取图片路径
-            val path = cursor.getString(column_index)!!
-            cursor.close()
-            portrait = path
-            upLoadImags(path, 1)
+            val path = if (hasRow && column_index >= 0) cursor?.getString(column_index) else null
+            cursor?.close()
+            if (path != null) {
+                portrait = ""
+                upLoadImags(path, 1)
 
-            Glide.with(this).load(path).into(findViewById<CircleImageView>(R.id.mPortrait))
+                Glide.with(this).load(path).into(findViewById<CircleImageView>(R.id.mPortrait))
+            }
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -220,7 +230,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
         }.otherwise {
             val layout = findViewById<RelativeLayout>(R.id.count_down_button)
             beginCountDown(layout)
-            MainScope().launch {
+            scope.launch {
                 val result = DataHelper.toSendNote(phone)
                 when (val it = executeRequest(result)) {
                     is NetResult.Success -> {
@@ -254,7 +264,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
                 val json = response.body?.string()
                 loge("qnyaas", "token response received")
                 if (!json.isNullOrEmpty()) {
-                    val data = Gson().fromJson(json, QNBeans::class.java)
+                    val data = try {
+                        Gson().fromJson(json, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = data.data
                 }
             }
@@ -300,7 +315,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
                 finish()
             }
             R.id.count_down_button -> {
-                MainScope().launch {
+                scope.launch {
                     toCode()
                 }
             }
@@ -321,6 +336,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, SimpleMessageDial
 
     override fun onVerify() {
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
