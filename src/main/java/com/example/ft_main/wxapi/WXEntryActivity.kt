@@ -42,6 +42,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return
+                    }
                     WaChatController.getInstance().mSignInCallback?.onSignInSuccess(response.body!!.string())
                 }
             })
