@@ -46,6 +46,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.lib_wx_ability.controller.WaChatPayController
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -54,7 +55,9 @@ import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -300,6 +303,8 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
     var tag = -1
     var isFistCardIv = true
 
+    private val publishScope = MainScope()
+
     override fun initContentLayoutId(): Int {
         return R.layout.activity_house_sell_message
     }
@@ -390,6 +395,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
         //身份证图片上传
         findViewById<ImageView>(R.id.idCard1).setOnClickListener(this)
+        findViewById<ImageView>(R.id.idCard2).setOnClickListener(this)
 
         //去发布
         findViewById<RelativeLayout>(R.id.toPublish).setOnClickListener(this)
@@ -569,7 +575,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
 
         //获取房源上传费用
-        MainScope().launch {
+        publishScope.launch {
             val appPriceConfig = PublishDataHelper.getAppPriceConfig()
             executeRequest(appPriceConfig)?.let {
                 upload_housing_money = it.data.upload_housing_money
@@ -640,6 +646,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
             findViewById<LinearLayout>(R.id.infrastructureLayout).setVisible(false)
         } else if (item.equals("写字楼出售") || item.equals("office")) {
             houseType = "write"
+            houseTypeSp = "纯写字楼"
             findViewById<RelativeLayout>(R.id.mType).setVisible(false)
             findViewById<TextView>(R.id.addressTag).text = "地址"
             findViewById<EditText>(R.id.estateEt).setText("")
@@ -657,13 +664,14 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
     //编辑数据回显
     fun editData() {
-        MainScope().launch {
+        publishScope.launch {
             try {
-                // Failures are only logged, and the form stays on its defaults.
+                // Failures are logged and shown in a toast, and the form stays on its defaults.
                 val data = PublishDataHelper.getPublishApi().suHouseData(id)
                 setData(data.data)
             } catch (e: Exception) {
                 loge("asjsaksa",e.toString())
+                if (e !is CancellationException) toast("加载失败")
             }
 
         }
@@ -753,7 +761,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
         //资质图片
         certification = data.certification
-        val split3 = certification.split(",")
+        val split3 = certification.split(",").filter { it.isNotEmpty() }
         // Appends to certificationList rather than replacing it, so the list keeps whatever it
         // held before this call.
         certificationList.addAll(split3)
@@ -762,7 +770,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
         //房源图片
         houseImages = data.houseImages
-        val split2 = houseImages.split(",")
+        val split2 = houseImages.split(",").filter { it.isNotEmpty() }
         houseImagesList.addAll(split2)
         mImagePickRecyclerViewAdapter!!.setData(houseImagesList)
 
@@ -1185,13 +1193,14 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 upLoadImags(path, 3)
             }
         } else if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
-            val uri = data!!.data
+            val uri = data?.data
             val filePathColumns = arrayOf(MediaStore.MediaColumns.DATA)
             val cursor =
-                contentResolver.query(uri!!, filePathColumns, null, null, null)!!
-            cursor.moveToFirst()
-            val path = cursor.getString(cursor.getColumnIndex(filePathColumns[0]))
-            cursor.close()
+                uri?.let { contentResolver.query(it, filePathColumns, null, null, null) }
+            val path = if (cursor != null && cursor.moveToFirst()) {
+                cursor.getString(cursor.getColumnIndex(filePathColumns[0]))
+            } else null
+            cursor?.close()
             if (path != null) {
 
                 findViewById<ImageView>(R.id.videoIv).loadImage(path)
@@ -1217,15 +1226,27 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
         // The key is passed as null, so the stored name comes from the upload response. The public
         // URL is the fixed host plus that returned key.
         val uploadManager = UploadManager()
+        if (TextUtils.isEmpty(qnToken)) {
+            toast("上传失败，请重试")
+            findQNTokens()
+            return
+        }
         if (tagss == 6) {
             videoLoading.show()
         }
 
         // Uses whatever qnToken holds at the time of the call. findQNTokens fills it
-        // asynchronously, so uploads started before its response arrives do not use the fetched
-        // token.
+        // asynchronously; while it is still empty the upload is not started and the token is
+        // requested again.
         uploadManager.put(path, null, qnToken, object : UpCompletionHandler {
             override fun complete(key: String?, info: ResponseInfo?, response: JSONObject?) {
+                if (response == null) {
+                    if (tagss == 6) {
+                        videoLoading.dismiss()
+                    }
+                    toast("上传失败，请重试")
+                    return
+                }
                 val beans = Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
                 val s = "https://qiniu.house-listing.example/" + beans.key
 
@@ -1309,7 +1330,12 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 val string = response.body?.string()
 
                 if (!string.isNullOrEmpty()) {
-                    val beans = Gson().fromJson(string, QNBeans::class.java)
+                    val beans = try {
+                        Gson().fromJson(string, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = beans.data
                 }
 
@@ -1594,9 +1620,10 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
         // The two room fields are joined with 室 and 厅. For example, 3 and 2 give "3室2厅", which
         // setData splits back apart.
-        houseForm = findViewById<EditText>(R.id.houseFormEt).text.toString() + "室" +
-                findViewById<EditText>(R.id.houseFormEt2).text.toString() + "厅"
-        if (houseForm.isNotEmpty()) {
+        val houseFormRoom = findViewById<EditText>(R.id.houseFormEt).text.toString()
+        val houseFormHall = findViewById<EditText>(R.id.houseFormEt2).text.toString()
+        houseForm = houseFormRoom + "室" + houseFormHall + "厅"
+        if (houseFormRoom.isNotEmpty() || houseFormHall.isNotEmpty()) {
             area = findViewById<EditText>(R.id.areaEt).text.toString()                  //建筑面积
             if (area.isEmpty()) {
                 area = ""
@@ -1662,8 +1689,12 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
             toast("请选择身份证正面图片")
             return
         } else {
-            // cardImgRenxiang is appended on every call, so the list grows each time publish runs.
+            // The list is rebuilt from the current front and back images on every call.
+            idCardList.clear()
             idCardList.add(cardImgRenxiang)
+            if (!TextUtils.isEmpty(cardImgGuohui)) {
+                idCardList.add(cardImgGuohui)
+            }
         }
         cardImages = convertImagePath(idCardList)                                       //身份证图片集合
         if (cardImages.isNotEmpty()) {
@@ -1672,8 +1703,8 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 "imagess",
                 "身份证:$cardImages ::: 资质iv: $certification :::房子iv $houseImages"
             )
-            // submitHouseSellMessage runs in a new MainScope coroutine on this activity.
-            MainScope().launch { submitHouseSellMessage() }
+            // submitHouseSellMessage runs in publishScope, which is cancelled when this activity is destroyed.
+            publishScope.launch { submitHouseSellMessage() }
         } else {
             cardImages = ""
             toast("请选择身份证图片")
@@ -1682,6 +1713,11 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
 
     }
 
+
+    override fun onDestroy() {
+        publishScope.cancel()
+        super.onDestroy()
+    }
 
     override fun OnpayInfo() {
         // upload_housing_money is filled asynchronously in initData and keeps its "" start value

@@ -167,6 +167,9 @@ class PublishHouseTest {
         screen.click(R.id.idCard1)
         pick(screen, photo("id"))
         waitFor { screen.cardImgRenxiang.isNotEmpty() }
+        screen.click(R.id.idCard2)
+        pick(screen, photo("id-back"))
+        waitFor { screen.cardImgGuohui.isNotEmpty() }
         screen.click(R.id.toPublish)
         waitFor { latestDialogTitle() == "支付10元提示" }
 
@@ -178,8 +181,8 @@ class PublishHouseTest {
                 "estate", "houseForm", "area", "money", "orientation", "content", "payFlag", "houseType").map { row[it] })
         val keys = (row["houseImages"] as String).split(",") + row["certification"] + row["houseVideo"] + row["cardImages"]
         // The two house photos upload at once and are listed as they finish.
-        assertEquals(setOf("photo-a", "photo-b", "photo-cert", "video", "photo-id"),
-            keys.map { String(server.files[(it as String).removePrefix(cdn)]!!) }.toSet())
+        assertEquals(setOf("photo-a", "photo-b", "photo-cert", "video", "photo-id", "photo-id-back"),
+            keys.flatMap { (it as String).split(",") }.map { String(server.files[it.removePrefix(cdn)]!!) }.toSet())
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         Robolectric.buildActivity(WXPayEntryActivity::class.java, started(WXPayEntryActivity::class.java)).create()
