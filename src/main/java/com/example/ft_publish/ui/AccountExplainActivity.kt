@@ -9,6 +9,7 @@ import com.example.lib_base.beans.ProtocolBeans
 import com.example.lib_base.ext.loge
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 
@@ -61,10 +62,15 @@ class AccountExplainActivity : BaseActivity() {
                 // called only once.
                 response.body?.string()?.let { res ->
                     val editJson = Gson()
-                    var searchCityRes = editJson.fromJson(
-                        res,
-                        ProtocolBeans::class.java
-                    )
+                    var searchCityRes = try {
+                        editJson.fromJson(
+                            res,
+                            ProtocolBeans::class.java
+                        )
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     runOnUiThread {
                         // Gson can leave Kotlin non-null fields null when they are absent from the
                         // JSON. The catch then leaves the text view unchanged.
