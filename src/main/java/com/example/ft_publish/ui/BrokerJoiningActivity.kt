@@ -25,11 +25,14 @@ import com.example.lib_base.ext.toast
 import com.example.lib_base.imagepicker.GlideImageLoader
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.qiniu.android.storage.UploadManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
@@ -64,6 +67,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
      */
     var context =this
     var qnToken =""
+    private val scope = MainScope()
     var theProvince = ""
     var theCity = ""
     var theRegion = ""
@@ -125,7 +129,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
      * leaving the fields untouched.
      */
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             try {
                 val result= PublishDataHelper.publishApi.suJoinData(id)
                 // userAddress is kept even when it splits into fewer than three parts. The address
@@ -184,7 +188,10 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
                 }
 
             } catch (ex: Exception) {
-
+                if (ex is CancellationException) throw ex
+                loge("suJoinData", ex.toString())
+                toast(context, "加载失败")
+                finish()
             }
         }
     }
@@ -208,12 +215,17 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas",e.toString())
+                runOnUiThread { toast(context, "获取上传凭证失败，请重试") }
             }
             override fun onResponse(call: Call, response: Response) {
                 var responseBody: String? = response.body?.string()
                 if (!responseBody.isNullOrEmpty()) {
-                    val data: QNBeans =
+                    val data: QNBeans = try {
                         Gson().fromJson(responseBody, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = data.data
                 }
             }
@@ -317,7 +329,11 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
             key,
             token,
             { key, info, response ->
-                val data = Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
+                val data = Gson().fromJson(response?.toString(), QNReturnedBeans::class.java)
+                if (data == null) {
+                    toast(context, "图片上传失败")
+                    return@put
+                }
                 // The returned key is appended to a fixed host to build the URL stored for
                 // submission.
                 val newPath = "https://qiniu.housing-portal.example/${data.key}"
@@ -441,7 +457,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
                 // Not checked, so the submit goes ahead with "" when nothing was uploaded.
                 authentication = convertImagePath(uploadList)
 
-                MainScope().launch {
+                scope.launch {
                     val mResult = PublishDataHelper.toSubmitJionDatas(name,phone,weiXin,userAddress,opAddress,organization,organizationYear,licence,userImages,content,serveKind,buKind,authentication,applyType,audit,id,organizationCard)
                     val data  = executeRequest(mResult)
                     // Success is signalled only by code 100. Any other code shows the server's msg
@@ -481,6 +497,11 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
         return ""
     }
 
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     @SuppressLint("SetTextI18n")
     override fun onAddressSelect(province: String, city: String, region: String) {
