@@ -25,6 +25,7 @@ import com.example.lib_base.utils.PhotoUtils
 import com.example.lib_base.widget.BaseSpinner
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -33,7 +34,9 @@ import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
@@ -61,6 +64,8 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
     var  context : FacilitatorActivity = this
 
     var qnToken: String = ""
+
+    private val scope = MainScope()
 
     var theProvince = ""
     var theCity = ""
@@ -144,7 +149,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
         tag = intent.getIntExtra("tag", -1)
         if (tag ==1){
             id = intent.getStringExtra("id").toString()
-            MainScope().launch {
+            scope.launch {
                 try {
                     val joinJson = PublishDataHelper.publishApi.suJoinData(id)
                     //填充UI
@@ -215,6 +220,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
                     uploadList.addAll(userImages)
 
                 }catch (e:Exception){
+                    if (e !is CancellationException) toast("加载失败")
                 }
             }
         }
@@ -241,12 +247,18 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas",e.toString())
+                runOnUiThread { toast("获取上传凭证失败，请重试") }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val qnsString = response.body?.string()
                 if (!qnsString.isNullOrEmpty()) {
-                    val qnBean: QNBeans = Gson().fromJson(qnsString, QNBeans::class.java)
+                    val qnBean: QNBeans = try {
+                        Gson().fromJson(qnsString, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = qnBean.data
                 }
 
@@ -280,6 +292,10 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
         val uploadManager = UploadManager()
         uploadManager.put(imagePath, null, qnToken, object : UpCompletionHandler {
             override fun complete(key: String?, info: ResponseInfo?, response: JSONObject?) {
+                if (response == null) {
+                    loge("qnyaas", info.toString())
+                    return
+                }
                 val qnReturned: QNReturnedBeans =
                     Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
                 val  key_Images = "http://qiniu.example/"+qnReturned.key
@@ -501,7 +517,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
 
 
 
-                MainScope().launch {
+                scope.launch {
                     val res = PublishDataHelper.toSubmitJionDatas(
                         name,
                         phone,
@@ -540,6 +556,11 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onAddressSelect(province: String, city: String, region: String) {
