@@ -20,6 +20,7 @@ import com.example.network.executeRequest
 import com.example.ft_publish.dialog.PublishSimpleDialog
 import com.example.ft_publish.net.PublishDataHelper
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
@@ -28,6 +29,7 @@ import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -48,7 +50,16 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
 
     var context = this;
 
+    @Volatile
     var qnToken: String = "";
+
+    private val publishScope = MainScope()
+
+    override fun onDestroy() {
+        publishScope.cancel()
+        super.onDestroy()
+    }
+
     override fun initContentLayoutId(): Int {
         return R.layout.activity_facilitator_good;
     }
@@ -113,15 +124,23 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas", e.toString());
+                runOnUiThread {
+                    toast(context, "获取上传凭证失败，请稍后重试")
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
 
                 val json = response.body?.string();
                 if (!json.isNullOrEmpty()) {
-                    val tokenData: QNBeans = Gson().fromJson(
-                        json, QNBeans::class.java
-                    )
+                    val tokenData: QNBeans = try {
+                        Gson().fromJson(
+                            json, QNBeans::class.java
+                        )
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString());
+                        return
+                    }
                     qnToken = tokenData.data
                 }
 
@@ -134,6 +153,7 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
 
         uploadManager.put(path, null, qnToken,
             { key, info, response -> //response包含hash、key等信息，具体字段取决于上传策略的设置
+                if (response == null) return@put
                 val mQNReturned: QNReturnedBeans =
                     Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
                 val imgLink = "http://qiniu.showroom.example/" + mQNReturned.key
@@ -213,7 +233,7 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
                     toast(this, "请上传照片")
                     return;
                 }
-                MainScope().launch {
+                publishScope.launch {
                     var mNetResult =
                         PublishDataHelper.toGoodData(goodName, goodPrice, goodImg, goodDesc, "");
                     executeRequest(mNetResult)?.let {
