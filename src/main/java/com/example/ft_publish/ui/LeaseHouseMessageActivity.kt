@@ -45,6 +45,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.lib_wx_ability.controller.WaChatPayController
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -54,7 +55,9 @@ import com.qiniu.android.storage.UploadManager
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -72,6 +75,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
     override fun initContentLayoutId(): Int = R.layout.activity_lease_house_message
 
     var context: LeaseHouseMessageActivity = this
+    private val scope = MainScope()
 
     /**
      * Starts payment for the listing id, using the price fetched in initData.
@@ -301,7 +305,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
 
         // upload_housing_money stays "" until this reply arrives. OnpayInfo sends whatever value
         // it holds at that moment.
-        MainScope().launch {
+        scope.launch {
             val result = PublishDataHelper.getAppPriceConfig()
             executeRequest(result)?.let {
                 val appPriceConfigBean: AppPriceConfigBean = it.data
@@ -386,17 +390,18 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
 
 
     /**
-     * Loads the listing for id and fills the form; a failure is only logged and the form stays as
-     * initialised. It must run after the recycler setup, because setData uses both image adapters
-     * with !!.
+     * Loads the listing for id and fills the form; a failure is logged and shown in a toast, and
+     * the form stays as initialised. It must run after the recycler setup, because setData uses
+     * both image adapters with !!.
      */
     fun editData() {
-        MainScope().launch {
+        scope.launch {
             try {
                 val data = PublishDataHelper.getPublishApi().suHouseData(id)
                 setData(data.data)
             } catch (e: Exception) {
                 loge("asjsaksa", e.toString())
+                if (e !is CancellationException) toast(context, "加载失败")
             }
         }
     }
@@ -754,6 +759,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
             findViewById<RelativeLayout>(R.id.mType1).setVisible(false)
             // 是否临街
             findViewById<TextView>(R.id.tagTv1).text = "是否分割"
+            findViewById<RelativeLayout>(R.id.frontageLayout1).setVisible(true)
             // 经营方向和行业
             findViewById<LinearLayout>(R.id.tmtLayout1).setVisible(false)
 
@@ -1303,7 +1309,11 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                     toast(this, "请选择身份证正面图片")
                     return
                 }
+                idCardList.clear()
                 idCardList.add(cardImgRenxiang)
+                if (!TextUtils.isEmpty(cardImgGuohui)) {
+                    idCardList.add(cardImgGuohui)
+                }
                 cardImages = convertImagePath(idCardList)
                 certification = convertImagePath(certificationList)
 
@@ -1314,7 +1324,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                 )
                 loge("OkHttp", "houseForm:${houseForm}")
 
-                MainScope().launch {
+                scope.launch {
                     context.submitLeaseHouseMessage()
                 }
             }
@@ -1367,7 +1377,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                     findViewById<EditText>(R.id.houseFormEt01).text.toString() + "室" + findViewById<EditText>(
                         R.id.houseFormEt02
                     ).text.toString() + "厅"
-                if (houseForm.isEmpty() || houseForm == "") {
+                if (isResidence && findViewById<EditText>(R.id.houseFormEt01).text.isEmpty() && findViewById<EditText>(R.id.houseFormEt02).text.isEmpty()) {
                     houseForm = ""
                     toast(this, "请填写户型")
                     return
@@ -1561,15 +1571,16 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
 
             // The upload needs a file path, so the picked video's content Uri is resolved through
             // the MediaStore DATA column. A null path skips both the preview and the upload.
-            val uri: Uri = data!!.data!!
+            val uri: Uri? = data?.data
             val projection = arrayOf(MediaStore.Video.Media.DATA)
             val contentResolver = contentResolver
-            val cursor: Cursor? = contentResolver.query(uri, projection, null, null, null)
-            cursor!!.moveToFirst()
-            val columnIndex: Int = cursor.getColumnIndex(projection[0])
-            val picturePath = cursor.getString(columnIndex) // 视频文件绝对路径
+            val cursor: Cursor? = uri?.let { contentResolver.query(it, projection, null, null, null) }
+            val picturePath = if (cursor != null && cursor.moveToFirst()) {
+                val columnIndex: Int = cursor.getColumnIndex(projection[0])
+                cursor.getString(columnIndex) // 视频文件绝对路径
+            } else null
 
-            cursor.close()
+            cursor?.close()
             if (picturePath != null) {
                 findViewById<ImageView>(R.id.videoIv1).loadImage(picturePath)
                 upLoadImags(picturePath, 6)
@@ -1596,6 +1607,12 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
             null,
             qnToken,
             UpCompletionHandler { key, info, res ->
+                if (res == null) {
+                    if (tags == 6) {
+                        loadVideo.dismiss()
+                    }
+                    return@UpCompletionHandler
+                }
                 val qnBean =
                     Gson().fromJson(res.toString(), QNReturnedBeans::class.java)
                 val beans = "https://media.example/" + qnBean.key
@@ -1645,8 +1662,8 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Fetches the upload token asynchronously. OkHttp runs onResponse on a background thread, so
-     * qnToken is written off the main thread. A failed or empty reply only logs, and qnToken stays
-     * "".
+     * qnToken is written off the main thread. A failed request shows a toast, and a failed or empty
+     * reply leaves qnToken "".
      */
     fun findQNTokens() {
         val client = OkHttpClient()
@@ -1657,12 +1674,18 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
         ).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas", e.toString())
+                runOnUiThread { toast(context, "获取上传凭证失败，请重试") }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val result = response.body?.string()
                 if (!result.isNullOrEmpty()) {
-                    val tokenData = Gson().fromJson(result, QNBeans::class.java)
+                    val tokenData = try {
+                        Gson().fromJson(result, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = tokenData.data
                 }
             }
@@ -1671,5 +1694,9 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
 
     val videoLoading: LoadingVideoDialog by lazy { LoadingVideoDialog(this) }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
 }
