@@ -40,6 +40,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.lib_wx_ability.controller.WaChatPayController
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -50,6 +51,7 @@ import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -119,6 +121,8 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
 
     var payId = ""
 
+    private val mainScope = MainScope()
+
     private fun initImagePicker() {
         val imagePicker: ImagePicker = ImagePicker.getInstance()
         imagePicker.imageLoader = GlideImageLoader() //设置图片加载器
@@ -186,7 +190,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
 
     fun getData() {
 
-        MainScope().launch {
+        mainScope.launch {
             val bean = executeRequest(PublishDataHelper.getAppPriceConfig())
             if (bean is NetResult.Success) {
                 lawyer_release_video = bean.data.lawyer_release_video
@@ -232,6 +236,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas", e.toString())
+                runOnUiThread { toast(context, "获取上传凭证失败，请重试") }
             }
 
             @Throws(IOException::class)
@@ -240,7 +245,12 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
                 loge("coolroomtag", if (aas.isNullOrEmpty()) "token response empty" else "token response received")
                 if (!aas.isNullOrEmpty()) {
 
-                    val getToken = Gson().fromJson<QNBeans>(aas.toString(), QNBeans::class.java)
+                    val getToken = try {
+                        Gson().fromJson<QNBeans>(aas.toString(), QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = getToken.data
 
                 }
@@ -284,6 +294,13 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
             UpCompletionHandler { key, info, response ->
 
                 loge("coolroomtag", response.toString())
+
+                if (response == null) {
+                    if (tag == 6) {
+                        mLoadingVideoDialog.dismiss()
+                    }
+                    return@UpCompletionHandler
+                }
 
                 val getToken = Gson().fromJson<QNReturnedBeans>(response.toString(), QNReturnedBeans::class.java)
                 val keys = "http://qiniu.host.example/${getToken.key}"
@@ -335,19 +352,20 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
             mPublishIvssAdapter.add(path)
             upLoadImags(path, 1)
         } else if (requestCode == 66 && resultCode == RESULT_OK) {
-            val videoUri: Uri = data!!.data!!
+            val videoUri: Uri? = data?.data
 
             val proj = arrayOf(MediaStore.Video.Media.DATA)
 
-            val cursor: Cursor = contentResolver.query(
-                videoUri, proj, null, null, null
-            )!!
+            val cursor: Cursor? = videoUri?.let {
+                contentResolver.query(it, proj, null, null, null)
+            }
 
             // 将光标移至开头
-            cursor.moveToFirst()
-            // 根据索引值获取视频路径
-            val path = cursor.getString(cursor.getColumnIndex(proj[0]))
-            cursor.close()
+            val path = if (cursor != null && cursor.moveToFirst()) {
+                // 根据索引值获取视频路径
+                cursor.getString(cursor.getColumnIndex(proj[0]))
+            } else null
+            cursor?.close()
             path?.apply {
 
                 loadImage(videoImg, path)
@@ -488,7 +506,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
                     mPayDialog.showPrice(format)
                 } else {
 
-                    MainScope().launch {
+                    mainScope.launch {
                         val bean = executeRequest(
                             PublishDataHelper.toInformationData(
                                 publishTitle,
@@ -558,12 +576,17 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
     private var selectImages: ArrayList<ImageItem>? = null
 
 
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
+    }
+
     val mPayDialog: PublishPayDialog by lazy {
         PublishPayDialog(this, this)
     }
 
     override fun OnpayInfo() {
-        MainScope().launch {
+        mainScope.launch {
             val bean = executeRequest(
                 PublishDataHelper.toInformationData(
                     publishTitle,
