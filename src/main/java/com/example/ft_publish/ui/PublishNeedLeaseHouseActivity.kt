@@ -25,7 +25,9 @@ import com.example.lib_base.widget.BaseSpinner
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.jaredrummler.materialspinner.MaterialSpinner
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -127,8 +129,14 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
     var formTypeSp = "住宅租赁"
     var id = ""
     var isResidence = true
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int = R.layout.activity_publish_need_lease_house
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     override fun initData() {
         super.initData()
@@ -154,8 +162,8 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
         findViewById<LinearLayout>(R.id.checkToPublic).setOnClickListener(this)
 
         findViewById<BaseSpinner>(R.id.propertyTypeSpinner1).setData(propertyTypeData)
-        // This spinner, mTypeSpinner2 and mOfficesTypeSpinner6 all write houseTypeSp, so the last
-        // one changed decides houseType on publish.
+        // This spinner, mTypeSpinner2 and mOfficesTypeSpinner6 all write houseTypeSp. On publish,
+        // houseType is read from the spinner shown for the current type.
         findViewById<BaseSpinner>(R.id.propertyTypeSpinner1).setOnItemSelectedListener(object : MaterialSpinner.OnItemSelectedListener<Any>{
 
             override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
@@ -275,14 +283,14 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
     }
 
     fun editData() {
-        // A failed request is only logged, so the form stays at its defaults with no message to
-        // the user.
-        MainScope().launch {
+        // A failed request is logged and shown in a toast, and the form stays at its defaults.
+        scope.launch {
             try {
                 val result = PublishDataHelper.getPublishApi().suHouseData(id)
                 setData(result.data)
             } catch (e: Exception) {
                 loge("asjsaksa", "$e")
+                if (e !is CancellationException) toast("加载失败")
             }
         }
     }
@@ -373,7 +381,8 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
         propertySp = textConvert2(data.property)
         // The current value is put ahead of the full option list, so it appears twice. The same
         // pattern follows for the other spinners.
-        propertyTypeData = mutableListOf(propertySp , "商品房" , "经济适用房" , "公房" , "小产权房")
+        findViewById<BaseSpinner>(R.id.propertyTypeSpinner2).setData(mutableListOf(propertySp , "商品房" , "经济适用房" , "公房" , "小产权房"))
+        propertyTypeData = if (isResidence) mutableListOf(textConvert2(data.houseType) , "合租" , "整租") else mutableListOf("合租" , "整租")
         findViewById<BaseSpinner>(R.id.propertyTypeSpinner1).setData(propertyTypeData)
         fixed = "${data.fixed}"
         fixedSp = textConvert2("${data.fixed}")
@@ -388,7 +397,7 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
         fitmentSp = textConvert2(data.fitment)
         decorationData = mutableListOf(fitmentSp , "精装修" , "一般装" , "未装修")
         findViewById<BaseSpinner>(R.id.decorationSpinner1).setData(decorationData)
-        houseTypeSp = textConvert2(data.houseType)
+        houseTypeSp = if (data.houseType == "office") "写字楼配套" else textConvert2(data.houseType)
         typeData = mutableListOf(houseTypeSp , "商业街店铺" , "写字楼配套" , "社区底商" , "临街门面" , "档口摊位" , "购物百货中心" , "其他")
         findViewById<BaseSpinner>(R.id.mTypeSpinner2).setData(typeData)
 
@@ -627,6 +636,8 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
             "synthesis" -> "商业综合体"
             "lodging" -> "商务公寓"
             "hotel" -> "商务酒店"
+            "joint" -> "合租"
+            "entire" -> "整租"
             else -> ""
         }
     }
@@ -678,7 +689,7 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
                 // Digits "3" and "2" give "3室2厅". Empty inputs still give "室厅".
                 houseForm =
                     "${findViewById<EditText>(R.id.houseFormEt06).text}室${findViewById<EditText>(R.id.houseFormEt07).text}厅"
-                if (houseForm.isEmpty() || houseForm == "") {
+                if (isResidence && houseForm == "室厅") {
                     houseForm = ""
                     toast(this , "请填写户型")
                     return
@@ -709,12 +720,16 @@ class PublishNeedLeaseHouseActivity : BaseActivity(), View.OnClickListener, Show
                 orientation = textConvert(orientationSp)
                 lift = textConvert(liftSp)
                 fitment = textConvert(fitmentSp)
-                houseType = textConvert(houseTypeSp)
+                houseType = textConvert(findViewById<BaseSpinner>(when (formTypeSp) {
+                    "商铺租赁" -> R.id.mTypeSpinner2
+                    "写字楼租赁" -> R.id.mOfficesTypeSpinner6
+                    else -> R.id.propertyTypeSpinner1
+                }).text.toString())
                 formType = textConvert(formTypeSp)
-                mating = getMatingData()
+                mating = if (formTypeSp == "写字楼租赁") getMatingData() else ""
                 // The publish call reads the properties set above, so all of them must be assigned
                 // before this launch.
-                MainScope().launch {
+                scope.launch {
                     PublishLeaseUtils.publishLease(this@PublishNeedLeaseHouseActivity)
                 }
             }
