@@ -20,6 +20,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PublishTauntActivity : BaseActivity(), View.OnClickListener {
@@ -36,9 +37,15 @@ class PublishTauntActivity : BaseActivity(), View.OnClickListener {
      * field.
      */
     var context: PublishTauntActivity = this
+    private val publishScope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_publish_taunt
+    }
+
+    override fun onDestroy() {
+        publishScope.cancel()
+        super.onDestroy()
     }
 
     override fun initData() {
@@ -124,7 +131,7 @@ class PublishTauntActivity : BaseActivity(), View.OnClickListener {
             R.id.toPublishs -> {
                  content = findViewById<EditText>(R.id.inforEt).text.toString()
 
-                MainScope().launch {
+                publishScope.launch {
                     // aim stays "" until a target is tapped or prefilled, and id stays "" for a
                     // new post, so both can go out empty.
                     val r= executeRequest(PublishDataHelper.toTCData(content,aim,audit,id))
