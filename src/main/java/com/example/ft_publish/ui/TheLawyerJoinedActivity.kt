@@ -23,6 +23,7 @@ import com.example.lib_base.imagepicker.GlideImageLoader
 import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
@@ -30,7 +31,9 @@ import com.qiniu.android.storage.UploadManager
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -51,6 +54,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
 
     var context: TheLawyerJoinedActivity = this
+    private val scope = MainScope()
     var qnToken = ""
 
     private fun initImagePicker() {
@@ -204,7 +208,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
     }
 
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             try {
                 //申请id
                 val body = PublishDataHelper.publishApi.suJoinData(id)
@@ -259,7 +263,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
                 }
                 idCardList.addAll(imgs)
             } catch (e: Exception) {
-
+                if (e !is CancellationException) toast(context, "加载申请信息失败，请重试")
 
             }
         }
@@ -276,13 +280,18 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas", e.toString())
-
+                runOnUiThread { toast(context, "获取上传凭证失败，请重试") }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val res = response.body?.string()
                 if (res != null && res.isNotEmpty()) {
-                    val qnbeans = Gson().fromJson(res, QNBeans::class.java)
+                    val qnbeans = try {
+                        Gson().fromJson(res, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                     qnToken = qnbeans.data
                 }
             }
@@ -330,6 +339,10 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
         val uploadManager = UploadManager()
         uploadManager.put(path, null, qnToken, { key, information, response ->
             // 拼接获得图片url
+            if (response == null) {
+                toast(context, "图片上传失败，请重试")
+                return@put
+            }
             val qnbeans = Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
             val url = "http://images.example/" + qnbeans.key
             if (kind == 1) {
@@ -488,7 +501,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
                     toast(this, "请输入个人简介")
                     return
                 }
-                MainScope().launch {
+                scope.launch {
                     val result=PublishDataHelper.toSubmitJionDatas(
                         name, phone, weiXin,
                         userAddress, opAddress, organization, organizationYear, licence, userImages, content,
@@ -508,6 +521,11 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 //户籍地址
 
