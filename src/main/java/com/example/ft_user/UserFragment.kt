@@ -44,6 +44,7 @@ import com.example.network.executeRequest
 import de.hdodenhof.circleimageview.CircleImageView
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +57,11 @@ class UserFragment : BaseFragment(), View.OnClickListener, SimpleMessageDialogOn
      * MyServicesActivity. It stays empty until that load succeeds.
      */
     var identity: String = ""
+
+    /**
+     * Scope for the view loads. It is cancelled and replaced when the view is destroyed.
+     */
+    private var viewScope = MainScope()
 
     /**
      * Each of the three requests starts its own coroutine, so they run independently and may
@@ -116,9 +122,15 @@ class UserFragment : BaseFragment(), View.OnClickListener, SimpleMessageDialogOn
         getUserData()
     }
 
+    override fun onDestroyView() {
+        viewScope.cancel()
+        viewScope = MainScope()
+        super.onDestroyView()
+    }
+
     //获取数据
     fun getUserData() {
-        MainScope().launch {
+        viewScope.launch {
             // The user id comes from the "id" key. Logout sets it to an empty string.
             val helpInfor = UserDataHelp.suUserData(ShareUtils.getString("id"))
             val executeResponse = executeRequest(helpInfor)
@@ -177,7 +189,7 @@ class UserFragment : BaseFragment(), View.OnClickListener, SimpleMessageDialogOn
 
     //获取金币数量
     fun getGold() {
-        MainScope().launch {
+        viewScope.launch {
             val helpInfor = UserDataHelp.userInfor(
                 ShareUtils.getString("id")
             )
@@ -199,7 +211,7 @@ class UserFragment : BaseFragment(), View.OnClickListener, SimpleMessageDialogOn
         // The try covers only the launch call; exceptions thrown inside the coroutine body are not
         // caught here.
         try {
-            MainScope().launch {
+            viewScope.launch {
                 val helpInfor = UserDataHelp.suSimpleData()
                 val executeResponse = executeRequest(helpInfor)
                 if (executeResponse is NetResult.Success) {
