@@ -65,6 +65,8 @@ class AttentionAttorneyAdapter(
                 // A value with no comma splits into one element, which is the whole string.
                 val split = data!!.userImages.split(",")
                 icon.loadImage(split[0])
+            } else {
+                icon.setImageDrawable(null)
             }
         }
 
@@ -72,6 +74,9 @@ class AttentionAttorneyAdapter(
             when (view.id) {
                 R.id.mAddWX -> {
                     onAttentionAttorneyListener.onAddWX(wx)
+                }
+                R.id.mToIM -> {
+                    onAttentionAttorneyListener.onToIm(datas)
                 }
                 R.id.mTelephoneCounseling -> {
                     // ACTION_DIAL only fills in the number in the dialer. It does not place the
