@@ -62,6 +62,7 @@ class AttentionHouseResourceAdapter(
 
         override fun onBind(data: AllTypeBeans.HousingBean) {
             id = data.id
+            collectType = ""
             if (data.collectType != null) {
                 collectType = data.collectType.toString()
             }
