@@ -197,7 +197,10 @@ class ProvidersTest {
         more.findViewById<RecyclerView>(R.id.myCommentRc).row("靠谱的经纪人")
         // The followed broker is on the Follows tab, which opens the other broker-details screen.
         main.click(R.id.action_housing)
-        open(MyAttentionActivity::class.java).findViewById<RecyclerView>(R.id.mJJRRc).row("经纪人: 丙经纪").performClick()
+        val followed = open(MyAttentionActivity::class.java).findViewById<RecyclerView>(R.id.mJJRRc).row("经纪人: 丙经纪")
+        followed.findViewById<View>(R.id.mToIM).performClick()
+        assertEquals("在线聊天服务未接入", ShadowToast.getTextOfLatestToast())
+        followed.performClick()
         val other = open(BrokerInforActivity::class.java)
         assertEquals(id, ShadowToast.getTextOfLatestToast())
         other.click(R.id.commentEt)

@@ -64,6 +64,8 @@ class JJRAdapter constructor(var context: Context, val onJJRListener: OnJJRListe
                 // Splitting a non-empty string always gives at least one element, so list[0]
                 // exists. With no comma, it is the whole string.
                 icon.loadImage(list[0])
+            } else {
+                icon.setImageDrawable(null)
             }
 
             title.text = "经纪人: ${data.name}"
@@ -98,6 +100,9 @@ class JJRAdapter constructor(var context: Context, val onJJRListener: OnJJRListe
                     // This flag lets startActivity work when context is not an Activity.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
+                }
+                R.id.mToIM->{
+                    onJJRListener.showIm(datas)
                 }
                 R.id.content->{
                    TheUserProvider.showBrokerHouseActive(context,datas.userId)
