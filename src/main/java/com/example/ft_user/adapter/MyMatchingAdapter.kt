@@ -78,6 +78,8 @@ class MyMatchingAdapter(val mUserSupportListener: UserSupportListener) :
             mUserName.text = data.username
 
             // Label is property type followed by listing type
+            tag1 = ""
+            tag2 = ""
             if (data.formType.equals("residence")) {
                 tag1 = "住宅"
             } else if (data.formType.equals("office")) {
