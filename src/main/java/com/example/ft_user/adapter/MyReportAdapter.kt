@@ -110,6 +110,14 @@ class MyReportAdapter(val context: Context,
             // If any step throws, the error is logged and binding stops there. Views already set
             // keep their new values, and the rest keep whatever they showed before.
             try {
+                // The lambda reads date at click time, so it always sends the id of the report bound
+                // most recently to this holder.
+                mRevocation.setOnClickListener {
+                    onChangeListener.down(date.id)
+                }
+                mDelete.setOnClickListener {
+                    onChangeListener.delete(date.id)
+                }
                 data = date.housingDTO
                 id = data.id
                 loge("hasgdjasd","onBind: "+data.attentionType)
@@ -124,15 +132,6 @@ class MyReportAdapter(val context: Context,
                 plLayout.setOnClickListener(this)
                 fxLayout.setOnClickListener(this)
                 zanLayout.setOnClickListener(this)
-
-                // The lambda reads date at click time, so it always sends the id of the report bound
-                // most recently to this holder.
-                mRevocation.setOnClickListener {
-                    onChangeListener.down(date.id)
-                }
-                mDelete.setOnClickListener {
-                    onChangeListener.delete(date.id)
-                }
 
                 // A null image list shows the placeholder. split always returns at least one
                 // element, so any non-null string loads its first entry, e.g. "a.jpg,b.jpg" loads
@@ -249,23 +248,22 @@ class MyReportAdapter(val context: Context,
         @SuppressLint("SetTextI18n")
         override fun onBind(date: MyReportDataBean) {
             try {
-                data = date.attorneyApplyDTO
-                // Only the first comma-separated image is shown. When the list is empty, nothing
-                // is loaded, so the icon keeps its previous image.
-                if (data.userImages.isNotEmpty() && data.userImages != ""){
-                    loadImage(icon,data.userImages.split(",")[0])
-                }
-                title.text = "经纪人: " + data.name
-                // Only the content text opens the broker's listings. Revoke and delete have their
-                // own handlers.
-                content.setOnClickListener(this)
-
                 mRevocation.setOnClickListener {
                     onChangeListener.down(date.id)
                 }
                 mDelete.setOnClickListener {
                     onChangeListener.delete(date.id)
                 }
+                data = date.attorneyApplyDTO
+                // Only the first comma-separated image is shown. When the list is empty, the
+                // placeholder is shown.
+                if (data.userImages.isNotEmpty() && data.userImages != ""){
+                    loadImage(icon,data.userImages.split(",")[0])
+                } else loadImage(icon,R.drawable.empty_ivs)
+                title.text = "经纪人: " + data.name
+                // Only the content text opens the broker's listings. Revoke and delete have their
+                // own handlers.
+                content.setOnClickListener(this)
             }catch (e:Exception){
                 loge("hasgdjasd",e.toString()+"2222")
             }
@@ -310,20 +308,19 @@ class MyReportAdapter(val context: Context,
         @SuppressLint("SetTextI18n")
         override fun onBind(date: MyReportDataBean) {
             try {
-                data = date.attorneyApplyDTO
-                title.text = "" + data.name + "律师"
-                infor.text = data.organization
-                content.text = data.userAddress + " 执业证号: " + data.organizationCard
-                if (data.userImages.isNotEmpty() && data.userImages != ""){
-                    loadImage(icon,data.userImages.split(",")[0])
-                }
-
                 mRevocation.setOnClickListener {
                     onChangeListener.down(date.id)
                 }
                 mDelete.setOnClickListener {
                     onChangeListener.delete(date.id)
                 }
+                data = date.attorneyApplyDTO
+                title.text = "" + data.name + "律师"
+                infor.text = data.organization
+                content.text = data.userAddress + " 执业证号: " + data.organizationCard
+                if (data.userImages.isNotEmpty() && data.userImages != ""){
+                    loadImage(icon,data.userImages.split(",")[0])
+                } else loadImage(icon,R.drawable.empty_ivs)
             }catch (e:Exception){
                 loge("hasgdjasd",e.toString()+"33333333")
             }
@@ -367,6 +364,13 @@ class MyReportAdapter(val context: Context,
         @SuppressLint("SetTextI18n")
         override fun onBind(date: MyReportDataBean) {
             try {
+                mRevocation.setOnClickListener {
+                    onChangeListener.down(date.id)
+                }
+
+                mDelete.setOnClickListener {
+                    onChangeListener.delete(date.id)
+                }
                 // Service reports use the same bean type and field as attorney and broker reports.
                 data = date.attorneyApplyDTO
                 id = data.id
@@ -382,14 +386,9 @@ class MyReportAdapter(val context: Context,
                 if (data.userImages.isNotEmpty() && data.userImages != ""){
                     loadImage(icon,data.userImages.split(",")[0])
                     loadImage(icons,data.userImages.split(",")[0])
-                }
-
-                mRevocation.setOnClickListener {
-                    onChangeListener.down(date.id)
-                }
-
-                mDelete.setOnClickListener {
-                    onChangeListener.delete(date.id)
+                } else {
+                    loadImage(icon,R.drawable.empty_ivs)
+                    loadImage(icons,R.drawable.empty_ivs)
                 }
                 name.text = data.name
                 typeTv.text = "服务类型: "+data.serveKind
