@@ -32,10 +32,12 @@ class MyServicesAdapter2(val onServiceChange:OnServiceChange) : SimpleRecyclerAd
         override fun onBind(data: ServiceListBeans.ItemDTOSBean) {
             //数据绑定
             try {
-                // An empty image string skips loading, and any load exception is swallowed so the
-                // text and listeners below still bind.
+                // An empty image string clears the icon instead of loading, and any load exception is
+                // swallowed so the text and listeners below still bind.
                 if (data.image.isNotEmpty()){
                     icon.loadImage(data.image)
+                } else {
+                    icon.setImageDrawable(null)
                 }
 
             }catch (e:Exception){
