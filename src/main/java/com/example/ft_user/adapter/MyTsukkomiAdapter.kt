@@ -50,6 +50,10 @@ class MyTsukkomiAdapter(val mOnTsukkomiSaleStateChangeListener: OnTsukkomiSaleSt
         //状态
         val xjTv by lazy { root.findViewById<TextView>(R.id.xjTv) }
 
+        private val defaultXjText: CharSequence? = xjTv.text
+        private val defaultSoldOutBg = mSoldOut.background
+        private val defaultModificationBg = mModification.background
+
         override fun onBind(data: TcListBeans) {
 
             "asassaas".loge(data.content)
@@ -69,7 +73,8 @@ class MyTsukkomiAdapter(val mOnTsukkomiSaleStateChangeListener: OnTsukkomiSaleSt
 
             // 3：已下架
             when (data.audit) {
-                // Only audit value 3 changes the state text, backgrounds or clickability.
+                // Only audit value 3 changes the state text, backgrounds or clickability; other
+                // values restore the layout's defaults.
                 3 -> {
                     xjTv.text = "已下架"
                     mSoldOut.setBackgroundResource(R.drawable.xiajia)
@@ -78,6 +83,11 @@ class MyTsukkomiAdapter(val mOnTsukkomiSaleStateChangeListener: OnTsukkomiSaleSt
                     // them has to come after it.
                     mSoldOut.isClickable = false
                     mModification.isClickable = false
+                }
+                else -> {
+                    xjTv.text = defaultXjText
+                    mSoldOut.background = defaultSoldOutBg
+                    mModification.background = defaultModificationBg
                 }
             }
         }
