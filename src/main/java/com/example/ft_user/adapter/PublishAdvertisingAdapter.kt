@@ -112,6 +112,8 @@ class PublishAdvertisingAdapter(val onPublishAdvertisingStateChangeListener: OnP
                 if (images.size > 0 ) {
                     loadImage(icon, images?.get(0))
                 }
+            } else {
+                icon.setImageDrawable(null)
             }
         }
     }
