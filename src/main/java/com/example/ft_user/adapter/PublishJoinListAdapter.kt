@@ -49,6 +49,8 @@ class PublishJoinListAdapter(val onPublishChangeListener: OnPublishChangeListene
 
         val types by lazy { itemView.findViewById<TextView>(R.id.types) }
 
+        private val defaultTypesColors by lazy { types.textColors }
+
         override fun onBind(data: JoinListBeans) {
             mtitle.text=data.toString()+"  PPPPPPPPPPPPPPPPPP"
             mCancel.setOnClickListener {
@@ -62,6 +64,7 @@ class PublishJoinListAdapter(val onPublishChangeListener: OnPublishChangeListene
 
 
             // userImages is a comma-separated list, and only its first entry is shown.
+            icon.setImageDrawable(null)
             if (data.userImages.length > 0) {  //先拿到图片集合
                 if (!(data.licence == "")){
                     val list = data.userImages.split(",")
@@ -75,6 +78,7 @@ class PublishJoinListAdapter(val onPublishChangeListener: OnPublishChangeListene
             // Audit states 1 and 3 switch off the cancel and modification buttons. States 0 and 2
             // leave them clickable, because the listeners set above re-enable clicks on every
             // bind.
+            types.setTextColor(defaultTypesColors)
             if (data.audit==0){
                 types.text = "审核未通过"
             }else if (data.audit==1){
