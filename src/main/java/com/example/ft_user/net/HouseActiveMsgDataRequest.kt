@@ -10,4 +10,4 @@ suspend fun houseActiveMsgDataRequest(
     limit: String,
     formShape:String,
     source:String,
-) = UserDataHelp.userApi.suHouseActiveMsgData(page, limit, formShape, source).handleResponse()
+) = UserDataHelp.userApi.suHouseActiveMsgData(page, limit, source, formShape).handleResponse()
