@@ -23,12 +23,15 @@ import com.example.lib_base.ext.showMax
 import com.example.lib_base.ext.toast
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
 
 import java.io.IOException
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -52,6 +55,8 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
     var id: String = ""
     var detailed: String = ""
     var context = this
+    private val scope = MainScope()
+    private var submitJob: Job? = null
     override fun initContentLayoutId(): Int {
         return R.layout.activity_added_service
     }
@@ -113,7 +118,12 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
             override fun onResponse(call: Call, response: Response) {
                 val string = response.body?.string()
                 if ((string != null) && string.isNotEmpty()) {
-                    val qnBeans = Gson().fromJson(string, QNBeans::class.java)
+                    val qnBeans = try {
+                        Gson().fromJson(string, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        "qnyaas".loge(e.toString())
+                        return
+                    }
                     qnToken = qnBeans.data
                 }
             }
@@ -157,8 +167,8 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
                     toast("请上传服务或商品图片")
                     return
                 }
-                val scope = MainScope()
-                scope.launch {
+                if (submitJob?.isActive == true) return
+                submitJob = scope.launch {
                     executeRequest(
                         UserDataHelp.suServiceUpData(
                             image,
@@ -188,6 +198,10 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
             null,
             qnToken,
             UpCompletionHandler { key, info, response ->
+                if (response == null) {
+                    toast("图片上传失败")
+                    return@UpCompletionHandler
+                }
                 val fromJson = Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
                 if (tagss == 1) {
                     image = "http://qiniu.service.example/${fromJson.key}"
@@ -198,7 +212,7 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            val photoUri = data!!.data
+            val photoUri = data?.data
             val filePathColumns = arrayOf(MediaStore.Images.Media.DATA)
             val mCursor: Cursor? = photoUri?.let {
                 contentResolver.query(
@@ -209,17 +223,25 @@ class AddedServiceActivity : BaseActivity(), View.OnClickListener {
                     null
                 )
             }
-            mCursor?.moveToFirst()
-            val photoPathIndex = mCursor?.getColumnIndex(filePathColumns[0])
-            val photoPath = mCursor?.getString(photoPathIndex!!)!!
-            mCursor.close()
-            Glide.with(this)
-                .load(photoPath)
-                .into(findViewById<ImageView>(R.id.icon))
-            upLoadImags(photoPath, 1)
+            val photoPath = if (mCursor != null && mCursor.moveToFirst()) {
+                val photoPathIndex = mCursor.getColumnIndex(filePathColumns[0])
+                mCursor.getString(photoPathIndex)
+            } else null
+            mCursor?.close()
+            if (photoPath != null) {
+                Glide.with(this)
+                    .load(photoPath)
+                    .into(findViewById<ImageView>(R.id.icon))
+                upLoadImags(photoPath, 1)
+            }
 
         }
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
