@@ -48,9 +48,8 @@ class ChangeNameActivity : BaseActivity(), View.OnClickListener {
             val result: NetResult.Success<SimpleBaseBean>? = executeRequest(flow)
             if (result != null) {
                 toast(this@ChangeNameActivity, result.data.msg)
-                // The field is read again rather than using name, so text edited during the
-                // request is what gets posted under "newName".
-                LiveDataBus.get().with("newName").postValue(findViewById<EditText>(R.id.et_name).text.toString())
+                // The name that was sent to the server is what gets posted under "newName".
+                LiveDataBus.get().with("newName").postValue(name)
                 // context is this activity, so this closes the screen after the new name is
                 // posted.
                 context.finish()
