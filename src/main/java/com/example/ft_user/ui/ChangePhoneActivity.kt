@@ -15,6 +15,7 @@ import com.example.lib_base.ext.yes
 import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
@@ -34,6 +35,8 @@ class ChangePhoneActivity : BaseActivity(), View.OnClickListener, Callback {
     val titleTv by lazy {
         findViewById<TextView>(R.id.title_tv)
     }
+
+    private val scope = MainScope()
 
     override fun initContentLayoutId() = R.layout.activity_change_phone
 
@@ -158,7 +161,7 @@ class ChangePhoneActivity : BaseActivity(), View.OnClickListener, Callback {
                     toast("请输入新电话验证码")
                     return
                 }
-                MainScope().launch {
+                scope.launch {
                     var result = UserDataHelp.suEditPhoneData(phoneOld, phoneOldCode, phoneNew, phoneNewCode)
                     val executeResult = executeRequest(result)
                     // Only a Success result shows the server message; any other result shows
@@ -175,9 +178,18 @@ class ChangePhoneActivity : BaseActivity(), View.OnClickListener, Callback {
         }
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        handler.removeCallbacksAndMessages(null)
+        handler2.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onFailure(call: Call, e: IOException) {
+        runOnUiThread { toast("验证码发送失败，请检查网络") }
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }
