@@ -16,6 +16,7 @@ import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 
 /**
  * Renewal screen: the user picks a month, season or year plan and a payment method. id and moneys
@@ -38,6 +39,7 @@ class JoinRenewActivity : BaseActivity(),View.OnClickListener {
     var yearId = ""
     var mounthId = ""
     var jiId = ""
+    private val pageScope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_join_renew
     }
@@ -53,11 +55,10 @@ class JoinRenewActivity : BaseActivity(),View.OnClickListener {
         findViewById<LinearLayout>(R.id.monthLayout).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.yearLayout).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.seasonLayout).setOnClickListener(this)
-        // Assigning flags replaces every other paint flag instead of adding strike-through to
-        // them.
-        findViewById<TextView>(R.id.monthSimpleTv).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中划线
-        findViewById<TextView>(R.id.seasonSimpleTv).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中划线
-        findViewById<TextView>(R.id.yearSimpleTv).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中划线
+        // Strike-through is added to the existing paint flags, keeping the others.
+        findViewById<TextView>(R.id.monthSimpleTv).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }//中划线
+        findViewById<TextView>(R.id.seasonSimpleTv).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }//中划线
+        findViewById<TextView>(R.id.yearSimpleTv).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }//中划线
         // Month is shown as preselected, so getData's month branch also fills id and moneys.
         findViewById<LinearLayout>(R.id.monthLayout).setBackgroundResource(R.drawable.join_re_new_bg)
         findViewById<LinearLayout>(R.id.yearLayout).setBackgroundResource(R.drawable.join_re_new_bg_unselect)
@@ -66,7 +67,7 @@ class JoinRenewActivity : BaseActivity(),View.OnClickListener {
         findViewById<RelativeLayout>(R.id.wxBg).setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.user_select))
     }
     fun getData() {
-        MainScope().launch {
+        pageScope.launch {
             executeRequest(UserDataHelp.suJoinPayListData())?.apply {
                 // applyType is overwritten for each item, so the last item's value is kept.
                 for(item in data){
@@ -97,6 +98,11 @@ class JoinRenewActivity : BaseActivity(),View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        pageScope.cancel()
+        super.onDestroy()
     }
 
     override fun onClick(view: View) {
