@@ -14,6 +14,7 @@ import com.example.lib_base.ext.toast
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MakeInvoiceActivity : BaseActivity(),View.OnClickListener {
@@ -57,6 +58,13 @@ class MakeInvoiceActivity : BaseActivity(),View.OnClickListener {
      */
     var  type:String = "0"
 
+    private val submitScope = MainScope()
+
+    override fun onDestroy() {
+        submitScope.cancel()
+        super.onDestroy()
+    }
+
 
 
     override fun initContentLayoutId(): Int = R.layout.activity_make_invoice
@@ -86,12 +94,12 @@ class MakeInvoiceActivity : BaseActivity(),View.OnClickListener {
             }
             // Both backgrounds are set each time so exactly one option looks selected, matching
             // isEnterprise.
-            R.id.enterprise->{
+            R.id.enterprise, R.id.enterpriseLayout->{
                 isEnterprise = true
                 findViewById<RelativeLayout>(R.id.enterpriseLayout).setBackgroundResource(R.drawable.register_select)
                 findViewById<RelativeLayout>(R.id.personLayout).setBackgroundResource(R.drawable.register_unselect)
             }
-            R.id.person->{
+            R.id.person, R.id.personLayout->{
                 isEnterprise = false
                 findViewById<RelativeLayout>(R.id.enterpriseLayout).setBackgroundResource(R.drawable.register_unselect)
                 findViewById<RelativeLayout>(R.id.personLayout).setBackgroundResource(R.drawable.register_select)
@@ -143,7 +151,7 @@ class MakeInvoiceActivity : BaseActivity(),View.OnClickListener {
 
                 // Only a non-null result from executeRequest shows the server's message. Otherwise
                 // the screen stays silent.
-                MainScope().launch {
+                submitScope.launch {
 
                     val suInvoice = UserDataHelp.suInvoice(
                         riseType, rise, duty, money, address, content, invoiceId, account, accountBank, phone,  type
