@@ -299,6 +299,11 @@ class ManagePublishedTest {
         ad.type(R.id.times, "2")
         choose(ad.findViewById(R.id.spinner7), "周")
         waitFor { ad.text(R.id.moneyTv) == "60" }
+        // Another count is priced as it is typed.
+        ad.type(R.id.times, "3")
+        waitFor { ad.text(R.id.moneyTv) == "90" }
+        ad.type(R.id.times, "2")
+        waitFor { ad.text(R.id.moneyTv) == "60" }
 
         // The end date through the time picker: a year on.
         ad.click(R.id.pubAdvEndDay)

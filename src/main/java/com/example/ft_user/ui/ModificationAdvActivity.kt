@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,7 @@ import com.example.lib_base.widget.BaseSpinner
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.kotlin.base.data.net.RetrofitFactory
 import com.qiniu.android.storage.UploadManager
@@ -49,6 +51,7 @@ import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -73,11 +76,11 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
     val mUpDataDialog by lazy { UpDataDialog(this, this) }
     val mUploadResourceAdapter by lazy { UploadResourceAdapter() }
     var resourceList = mutableListOf<String>()
-    val mSimpleMessageDialog by lazy {
+    val mSimpleMessageDialog get() = run {
         SimpleMessageDialog(this, "本次广告发布需支付${findViewById<TextView>(R.id.moneyTv).text.toString()}金币",
                 object : SimpleMessageDialog.OnVerifyListener {
                     override fun onVerify() {
-                        MainScope().launch {
+                        mainScope.launch {
                             try {
                                 RetrofitFactory.instance.create(MyUserApi::class.java)
                                         .suAdvertisementData(place, formShape, showDay, showWeek, showMonth, top, title,
@@ -99,6 +102,8 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
                                     } else {
                                         toast(this@ModificationAdvActivity, "${e.msg}")
                                     }
+                                } else {
+                                    toast(this@ModificationAdvActivity, "${e.message}")
                                 }
                             }
                         }
@@ -128,12 +133,14 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
     lateinit var mLoadingVideoDialog: LoadingVideoDialog
     var token = ""
     var userId = ""
+    private val mainScope = MainScope()
+    private var quoteSeq = 0
 
     override fun initContentLayoutId() = R.layout.activity_modification_adv
     override fun initData() {
         super.initData()
         userId = ShareUtils.getString("id")
-        MainScope().launch {
+        mainScope.launch {
             val result = UserDataHelp.userInfor(userId)
             executeRequest(result)?.let {
                 findViewById<TextView>(R.id.myGoldTv).text = "${it.data.gold}"
@@ -159,6 +166,7 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
         findViewById<BaseSpinner>(R.id.spinner).setData(spData)
         findViewById<BaseSpinner>(R.id.spinner).setOnItemSelectedListener(this)
         findViewById<BaseSpinner>(R.id.spinner7).setData(spData2)
+        findViewById<EditText>(R.id.times).doAfterTextChanged { getAdvertisementMoney() }
         findViewById<BaseSpinner>(R.id.spinner7).setOnItemSelectedListener(object : MaterialSpinner.OnItemSelectedListener<Any> {
             override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
                 timeTag = item.toString()
@@ -198,12 +206,17 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
             showMonth = findViewById<EditText>(R.id.times).text.toString()
             showWeek = "0"
         }
-        MainScope().launch {
-            UserDataHelp.userApi
-                    .suAdvertisementMoneyData(place, formShape, top, showDay, showWeek, showMonth)
-                    ?.data?.let {
-                        findViewById<TextView>(R.id.moneyTv).text = it.money
-                    }
+        val seq = ++quoteSeq
+        mainScope.launch {
+            try {
+                UserDataHelp.userApi
+                        .suAdvertisementMoneyData(place, formShape, top, showDay, showWeek, showMonth)
+                        ?.data?.takeIf { seq == quoteSeq }?.let {
+                            findViewById<TextView>(R.id.moneyTv).text = it.money
+                        }
+            } catch (e: Exception) {
+                loge("advMoney", e.toString())
+            }
         }
     }
 
@@ -214,7 +227,12 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
             mLoadingVideoDialog.show()
         }
         uploadManager.put(path, null, qnToken, { key, info, response ->
-            if (tag == 1) {
+            if (response == null) {
+                if (mLoadingVideoDialog.isShowing) {
+                    mLoadingVideoDialog.dismiss()
+                }
+                toast(this, "上传失败")
+            } else if (tag == 1) {
                 val mQNReturnedBeans = Gson().fromJson("$response", QNReturnedBeans::class.java)
                 ivData.add("http://cdn.example/" + mQNReturnedBeans.key)
             } else if (tag == 2) {
@@ -362,11 +380,14 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
         if (requestCode == 66 && resultCode == Activity.RESULT_OK && data != null) {
             val uri = data.data
             val filePath = arrayOf(MediaStore.Images.Media.DATA)
-            val c = contentResolver.query(uri!!, filePath, null, null, null)
-            c?.moveToFirst()
-            val columnIndex = c?.getColumnIndex(filePath[0])
-            videoPath = c?.getString(columnIndex!!)!!
-            c.close()
+            val c = uri?.let { contentResolver.query(it, filePath, null, null, null) }
+            val path = if (c != null && c.moveToFirst()) {
+                val columnIndex = c.getColumnIndex(filePath[0])
+                c.getString(columnIndex)
+            } else null
+            c?.close()
+            if (path == null) return
+            videoPath = path
             if (resourceList.size < 9) {
                 resourceList.add(videoPath)
                 mUploadResourceAdapter.add(videoPath)
@@ -375,13 +396,16 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
                 toast(this, "只能上传9个资源")
             }
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            val uri = data!!.data
+            val uri = data?.data
             val filePath = arrayOf(MediaStore.Images.Media.DATA)
-            val c = contentResolver.query(uri!!, filePath, null, null, null)
-            c?.moveToFirst()
-            val columnIndex = c?.getColumnIndex(filePath[0])
-            ivPath = c?.getString(columnIndex!!)!!
-            c.close()
+            val c = uri?.let { contentResolver.query(it, filePath, null, null, null) }
+            val path = if (c != null && c.moveToFirst()) {
+                val columnIndex = c.getColumnIndex(filePath[0])
+                c.getString(columnIndex)
+            } else null
+            c?.close()
+            if (path == null) return
+            ivPath = path
             if (resourceList.size < 9) {
                 resourceList.add(ivPath)
                 mUploadResourceAdapter.add(ivPath)
@@ -401,12 +425,20 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
         val callBacks = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 loge("qnyaas", e.toString())
+                runOnUiThread {
+                    toast(this@ModificationAdvActivity, "获取上传凭证失败")
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val aa = response.body?.string()
                 if (!aa.isNullOrEmpty()) {
-                    qnToken = Gson().fromJson(aa, QNBeans::class.java).data
+                    qnToken = try {
+                        Gson().fromJson(aa, QNBeans::class.java).data
+                    } catch (e: JsonParseException) {
+                        loge("qnyaas", e.toString())
+                        return
+                    }
                 }
                 loge("aaaa", qnToken)
             }
@@ -494,6 +526,11 @@ class ModificationAdvActivity : BaseActivity(), View.OnClickListener, MaterialSp
 
     override fun selectVideo() {
         choiceResource()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainScope.cancel()
     }
 
 }
