@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -146,10 +147,13 @@ class HouseDetailsTest {
         assertEquals("1.2万/平", sale.text(R.id.unit_price_tv))
         assertEquals(View.GONE, sale.findViewById<View>(R.id.toCall).visibility)
         waitFor { sale.text(R.id.pjTv) == "评价（0）" }
-        // Both visits are in the browsing history, the latest first.
+        // Both visits are in the browsing history, the latest first, until it is cleared.
         val history = Robolectric.buildActivity(MyAttentionActivity::class.java,
             Intent(app, MyAttentionActivity::class.java).putExtra("tag", "record")).setup().get()
         waitFor { history.mAttentionHouseResourceAdapter.mDataList.map { it.id } == listOf(saleId, rent) }
+        history.click(R.id.clear)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        waitFor { history.mAttentionHouseResourceAdapter.mDataList.isEmpty() }
     }
 
     @Test

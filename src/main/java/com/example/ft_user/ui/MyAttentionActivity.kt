@@ -28,6 +28,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /*
@@ -51,6 +52,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
     var context: MyAttentionActivity=this
     val myWxDialog: MyWxDialog by lazy { MyWxDialog(this,this) }
     var tag = ""
+    private val mainScope = MainScope()
     /**
      * The confirmation dialog is built on first use and reports confirmation through
      * onBaseDialogClick.
@@ -90,7 +92,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun getData(){
-        MainScope().launch {
+        mainScope.launch {
             // The same tag picks which list the server returns, followed items or browsed items.
             val result = UserDataHelp.toAllTypeListData(tag)
             val resultHandle = executeRequest(result)
@@ -175,39 +177,44 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
 
     //关注房源
     override fun onHouseAttention(pos: Int,superId:String,collectType: String) {
+        val item = mAttentionHouseResourceAdapter.mDataList.getOrNull(pos)
         // A collectType of "1" means the house is already followed, so the tap cancels; any other
         // value follows it.
         if (collectType=="1"){
-           MainScope().launch {
+           mainScope.launch {
                val  result = UserDataHelp.toCancelAttention(superId,"keep")
                val   resultHandle = executeRequest(result)
                when (resultHandle) {
                    is NetResult.Success -> {
                        toast(this@MyAttentionActivity,"已取消关注")
                        // The row is changed only after the server reports success, so a failed
-                       // request leaves the button unchanged. pos must still point at the same
-                       // item when the response comes back.
-                       mAttentionHouseResourceAdapter.mDataList?.get(pos).let {
+                       // request leaves the button unchanged. The tapped item is looked up again,
+                       // as the list may have been cleared meanwhile.
+                       val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                       if (index < 0) return@launch
+                       mAttentionHouseResourceAdapter.mDataList?.get(index).let {
                            it?.collectType="0"
                        }
                        // notifyItemChanged redraws only this row, without reloading the list.
-                       mAttentionHouseResourceAdapter.notifyItemChanged(pos)
+                       mAttentionHouseResourceAdapter.notifyItemChanged(index)
                    }
 
                }
            }
 
         }else{
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toAttention(superId,"house")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已关注")
-                        mAttentionHouseResourceAdapter.mDataList?.get(pos).let {
+                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
+                        mAttentionHouseResourceAdapter.mDataList?.get(index).let {
                             it?.collectType="1"
                         }
-                        mAttentionHouseResourceAdapter.notifyItemChanged(pos)
+                        mAttentionHouseResourceAdapter.notifyItemChanged(index)
                     }
 
                 }
@@ -220,35 +227,40 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
      * one.
      */
     override fun onHouseZan(pos: Int,superId:String,giveType: String) {
+        val item = mAttentionHouseResourceAdapter.mDataList.getOrNull(pos)
         if (giveType=="1"){
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toCancelZan(superId,"housing")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消点赞")
+                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
                         mAttentionHouseResourceAdapter.let {
-                            it.mDataList.get(pos).giveType="0"
+                            it.mDataList.get(index).giveType="0"
                             // The count is adjusted locally to match the server without a reload.
                             // For example, 5 likes become 4 after cancelling and 6 after liking.
-                            it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.minus(1)
-                            it.notifyItemChanged(pos)
+                            it.mDataList.get(index).giveCount=it.mDataList.get(index).giveCount.minus(1)
+                            it.notifyItemChanged(index)
                         }
                     }
                 }
             }
 
         }else{
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toZan(superId,"housing")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已点赞")
+                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
                         mAttentionHouseResourceAdapter.let {
-                            it.mDataList.get(pos).giveType="1"
-                            it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.plus(1)
-                            it.notifyItemChanged(pos)
+                            it.mDataList.get(index).giveType="1"
+                            it.mDataList.get(index).giveCount=it.mDataList.get(index).giveCount.plus(1)
+                            it.notifyItemChanged(index)
                         }
                     }
                 }
@@ -258,33 +270,38 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
 
     //服务人员
     override fun onAttention(pos: Int,superId: String,collectType: String) {
+        val item = mServicePersonAdapter.mDataList.getOrNull(pos)
         if (collectType=="1"){
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toCancelAttention(superId,"keep")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消关注")
-                        mServicePersonAdapter.mDataList?.get(pos).let {
+                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
+                        mServicePersonAdapter.mDataList?.get(index).let {
                             it?.attentionType="0"
                         }
-                        mServicePersonAdapter.notifyItemChanged(pos)
+                        mServicePersonAdapter.notifyItemChanged(index)
                     }
 
                 }
             }
 
         }else{
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toAttention(superId,"facilitator")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已关注")
-                        mServicePersonAdapter.mDataList?.get(pos).let {
+                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
+                        mServicePersonAdapter.mDataList?.get(index).let {
                             it?.attentionType="1"
                         }
-                        mServicePersonAdapter.notifyItemChanged(pos)
+                        mServicePersonAdapter.notifyItemChanged(index)
                     }
 
                 }
@@ -293,33 +310,38 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onZan(pos: Int, superId: String,giveType: String) {
+        val item = mServicePersonAdapter.mDataList.getOrNull(pos)
         if (giveType=="1"){
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toCancelZan(superId,"attorney")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消点赞")
+                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
                         mServicePersonAdapter.let {
-                            it.mDataList.get(pos).giveType="0"
-                            it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.minus(1)
-                            it.notifyItemChanged(pos)
+                            it.mDataList.get(index).giveType="0"
+                            it.mDataList.get(index).giveCount=it.mDataList.get(index).giveCount.minus(1)
+                            it.notifyItemChanged(index)
                         }
                     }
                 }
             }
 
         }else{
-            MainScope().launch {
+            mainScope.launch {
                 val  result = UserDataHelp.toZan(superId,"attorney")
                 val   resultHandle = executeRequest(result)
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已点赞")
+                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        if (index < 0) return@launch
                         mServicePersonAdapter.let {
-                            it.mDataList.get(pos).giveType="1"
-                            it.mDataList.get(pos).giveCount=it.mDataList.get(pos).giveCount.plus(1)
-                            it.notifyItemChanged(pos)
+                            it.mDataList.get(index).giveType="1"
+                            it.mDataList.get(index).giveCount=it.mDataList.get(index).giveCount.plus(1)
+                            it.notifyItemChanged(index)
                         }
                     }
                 }
@@ -367,17 +389,30 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
         TheBaseProvider.showImActive(this, data.phone, data.username, data.userId, data.id, "broker", 1)
     }
 
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
+    }
+
     /**
      * This runs when the clearAll dialog is confirmed. The toast shows the message text returned
      * by the server.
      */
     override fun onBaseDialogClick() {
-        MainScope().launch {
+        mainScope.launch {
             val  result = UserDataHelp.suClearData()
             val   resultHandle = executeRequest(result)
             when (resultHandle) {
                 is NetResult.Success -> {
                     toast(this@MyAttentionActivity, resultHandle.data.msg)
+                    mAttentionHouseResourceAdapter.mDataList.clear()
+                    mAttentionHouseResourceAdapter.notifyDataSetChanged()
+                    mServicePersonAdapter.mDataList.clear()
+                    mServicePersonAdapter.notifyDataSetChanged()
+                    mAttentionAttorneyAdapter.mDataList.clear()
+                    mAttentionAttorneyAdapter.notifyDataSetChanged()
+                    mJJRAdapter.mDataList.clear()
+                    mJJRAdapter.notifyDataSetChanged()
 
                 }
             }
