@@ -16,6 +16,7 @@ import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 import com.kennyc.view.MultiStateView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,7 @@ class MyInvoiceActivity : BaseActivity(), View.OnClickListener, MyInvoiceAdapter
     val mMyInvoiceAdapter by lazy {
         MyInvoiceAdapter(this)
     }
+    private val mainScope = MainScope()
     override fun initContentLayoutId() = R.layout.activity_my_invoice
 
     override fun initData() {
@@ -46,8 +48,13 @@ class MyInvoiceActivity : BaseActivity(), View.OnClickListener, MyInvoiceAdapter
         getData()
     }
 
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
+    }
+
     fun getData(){
-        MainScope().launch {
+        mainScope.launch {
             val request = executeRequest(UserDataHelp.suInvoiceListData())
             if(request is NetResult.Success){
                 // Clearing first keeps repeated loads from onRestart from duplicating rows.
