@@ -24,6 +24,7 @@ import com.kennyc.view.MultiStateView
 
 import kotlinx.android.synthetic.main.activity_my_matching.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +38,7 @@ class MyMatchingActivity :BaseActivity(),View.OnClickListener,MyMatchingAdapter.
     }
     val mMatchingAdapter by lazy { MyMatchingAdapter(this) }
     val myWxDialog by lazy { MyWxDialog(this,this) }
+    private val scope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_my_matching
     }
@@ -52,7 +54,7 @@ class MyMatchingActivity :BaseActivity(),View.OnClickListener,MyMatchingAdapter.
 
     fun getData(){
         // A null result from executeRequest skips the block, so the view state is left unchanged.
-        MainScope().launch {
+        scope.launch {
             executeRequest(UserDataHelp.suMatchingData())?.let { result ->
                 mMatchingAdapter.add(result.data.housingVOS)
                 // The list state follows the server list: any entries show CONTENT, and an empty
@@ -76,6 +78,11 @@ class MyMatchingActivity :BaseActivity(),View.OnClickListener,MyMatchingAdapter.
    override fun onClick(v: View?) {
        finish()
    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
     override fun addWX(data: MyMatchBeans.HousingVOSBean) {
         myWxDialog.setCode(data.weiXin)
         myWxDialog.show()
@@ -93,6 +100,7 @@ class MyMatchingActivity :BaseActivity(),View.OnClickListener,MyMatchingAdapter.
     }
     var tag1="";var tag2=""
     override fun toDetail(data: MyMatchBeans.HousingVOSBean) {
+        tag1 = ""; tag2 = ""
         if (data.formType.equals("residence")) {
             tag1 = "住宅"
         } else if (data.formType.equals("office")) {
