@@ -18,12 +18,14 @@ import com.example.network.executeRequest
 import com.kennyc.view.MultiStateView
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyMessageActivity: BaseActivity(), View.OnClickListener, SimpleRecyclerAdapter.AdapterListener<InformationBeans> {
     val back by lazy { findViewById<RelativeLayout>(R.id.back) }
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
     val mMessageAdapter by lazy { MyMessageAdapter() }
+    private val mainScope = MainScope()
 
     override fun initContentLayoutId(): Int = R.layout.activity_my_message
 
@@ -37,7 +39,7 @@ class MyMessageActivity: BaseActivity(), View.OnClickListener, SimpleRecyclerAda
     }
 
     fun getData(){
-        MainScope().launch {
+        mainScope.launch {
             val result = UserDataHelp.toInformationListData()
             // When executeRequest returns null, the block below is skipped, so the list and its
             // state view stay as they were.
@@ -74,6 +76,11 @@ class MyMessageActivity: BaseActivity(), View.OnClickListener, SimpleRecyclerAda
 
     override fun onItemLongClick(holder: SimpleRecyclerAdapter.ViewHolder<*>?, data: InformationBeans?) {
 
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
 
