@@ -10,6 +10,7 @@ import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyMessageInForActivity:BaseActivity(),View.OnClickListener {
@@ -17,6 +18,8 @@ class MyMessageInForActivity:BaseActivity(),View.OnClickListener {
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
 
     var id:String = ""
+
+    private val scope = MainScope()
 
 
     override fun initContentLayoutId(): Int = R.layout.activity_my_message_in_for
@@ -35,7 +38,7 @@ class MyMessageInForActivity:BaseActivity(),View.OnClickListener {
     }
 
     fun getData(){
-        MainScope().launch {
+        scope.launch {
             val result = UserDataHelp.toInformationData(id)
             val success = executeRequest(result)
             success?.let {
@@ -50,5 +53,10 @@ class MyMessageInForActivity:BaseActivity(),View.OnClickListener {
      */
     override fun onClick(p0: View?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 }
