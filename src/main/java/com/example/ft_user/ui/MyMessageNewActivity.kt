@@ -37,6 +37,7 @@ import com.example.network.executeRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kennyc.view.MultiStateView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdapter.OnHouseAdapterChangeListener,
@@ -58,6 +59,8 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
     var applyType = ""
     var msgType = 0
     var context : MyMessageNewActivity = this
+    private val uiScope = MainScope()
+    private var dataRequest = 0
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_my_message_new
@@ -80,7 +83,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
 
     //获取消息数量
     fun getMsgData() {
-        MainScope().launch {
+        uiScope.launch {
             val msgCount = executeRequest(UserDataHelp.getMsgCount()) as NetResult.Success<MsgCountBeans>?
             msgCount?.let {
                 if (!TextUtils.isEmpty(it.data.function) && "0" != it.data.function) {
@@ -118,11 +121,13 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
     }
 
     fun getData() {
+        val request = ++dataRequest
         when(msgType) {
             0 -> {  //房源消息
-                MainScope().launch {
+                uiScope.launch {
                     val houseActiveData =
                         executeRequest(UserDataHelp.houseActiveMsgData(page, limit, formShape, "message")) as NetResult.Success<List<HouseDataBean>>?
+                    if (request != dataRequest) return@launch
                     houseActiveData?.let {
                         mMainHouseAdapter.clear()
                         mMainHouseAdapter.add(houseActiveData.data)
@@ -139,7 +144,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 }
             }
             1 -> {
-                MainScope().launch {
+                uiScope.launch {
                     val mMyAttorneyData =
                         executeRequest(
                             UserDataHelp.fidAllMsgData(
@@ -149,6 +154,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 "message"
                             )
                         ) as NetResult.Success<AllServiceBeans>?
+                    if (request != dataRequest) return@launch
                     mMyAttorneyData?.let {
                         mMyAttorneyAdapter.clear()
                         mMyAttorneyAdapter?.add(it.data.housingDTO)
@@ -165,7 +171,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 }
             }
             2 -> {
-                MainScope().launch {
+                uiScope.launch {
                     val mServiceData =
                         executeRequest(
                             UserDataHelp.fidAllMsgData(
@@ -175,6 +181,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 "message"
                             )
                         ) as NetResult.Success<AllServiceBeans>?
+                    if (request != dataRequest) return@launch
                     mServiceData?.let {
                         mServiceFragmentRcAdapter!!.clear()
                         mServiceFragmentRcAdapter?.add(it.data.housingDTO)
@@ -191,7 +198,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 }
             }
             3 -> {
-                MainScope().launch {
+                uiScope.launch {
                     val houseActiveData =
                         executeRequest(
                             UserDataHelp.houseActiveMsgData(
@@ -201,6 +208,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 "message"
                             )
                         ) as NetResult.Success<List<HouseDataBean>>?
+                    if (request != dataRequest) return@launch
                     houseActiveData?.let {
                         mQiuFangAdapter.clear()
                         mQiuFangAdapter.add(houseActiveData.data)
@@ -217,8 +225,9 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 }
             }
             4 -> {
-                MainScope().launch {
+                uiScope.launch {
                     val informationListData = executeRequest(UserDataHelp.toInformationListData())  as NetResult.Success<List<InformationBeans>>?
+                    if (request != dataRequest) return@launch
                     informationListData?.let {
                         mMessageAdapter.clear()
                         mMessageAdapter.add(informationListData.data)
@@ -386,40 +395,50 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
 
 
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
+        val item = mMainHouseAdapter.mDataList.getOrNull(pos)
         if (collectType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
                     toast("已取消关注")
-                    mMainHouseAdapter.mDataList[pos].collectType = "0"
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    mMainHouseAdapter.mDataList[index].collectType = "0"
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toAttention(superId, "house"))?.let {
                     toast("已关注")
-                    mMainHouseAdapter.mDataList[pos].collectType = "1"
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    mMainHouseAdapter.mDataList[index].collectType = "1"
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         }
     }
 
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
+        val item = mMainHouseAdapter.mDataList.getOrNull(pos)
         if (giveType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toCancelZan(superId, "housing"))?.let {
                     toast("已取消点赞")
-                    mMainHouseAdapter.mDataList[pos].apply { this.giveType = "0"; this.giveCount -= 1 }
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    mMainHouseAdapter.mDataList[index].apply { this.giveType = "0"; this.giveCount -= 1 }
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toZan(superId, "housing"))?.let {
                     toast("已点赞")
-                    mMainHouseAdapter.mDataList[pos].apply { this.giveType = "1"; this.giveCount += 1 }
-                    mMainHouseAdapter.notifyItemChanged(pos)
+                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@let
+                    mMainHouseAdapter.mDataList[index].apply { this.giveType = "1"; this.giveCount += 1 }
+                    mMainHouseAdapter.notifyItemChanged(index)
                 }
             }
         }
@@ -427,43 +446,53 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
 
 
     override fun onAttention(pos: Int, superId: String, collectType: String) {
+        val item = mServiceFragmentRcAdapter?.mDataList?.getOrNull(pos)
         if (collectType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
                     toast("已取消关注")
-                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "0"
-                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                    val index = mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    if (index < 0) return@let
+                    mServiceFragmentRcAdapter?.mDataList?.get(index)?.attentionType = "0"
+                    mServiceFragmentRcAdapter?.notifyItemChanged(index)
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toAttention(superId, "facilitator"))?.let {
                     toast("已关注")
-                    mServiceFragmentRcAdapter?.mDataList?.get(pos)?.attentionType = "1"
-                    mServiceFragmentRcAdapter?.notifyItemChanged(pos)
+                    val index = mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    if (index < 0) return@let
+                    mServiceFragmentRcAdapter?.mDataList?.get(index)?.attentionType = "1"
+                    mServiceFragmentRcAdapter?.notifyItemChanged(index)
                 }
             }
         }
     }
 
     override fun onZan(pos: Int, superId: String, giveType: String) {
+        val item = mServiceFragmentRcAdapter?.mDataList?.getOrNull(pos)
         if (giveType == "1") {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toCancelZan(superId, "attorney"))?.let {
                     toast("已取消点赞")
                     mServiceFragmentRcAdapter?.let {
-                        it.mDataList[pos].apply { this.giveType = "0"; this.giveCount -= 1 }
-                        it.notifyItemChanged(pos)
+                        val index = it.mDataList.indexOfFirst { data -> data === item }
+                        if (index < 0) return@let
+                        it.mDataList[index].apply { this.giveType = "0"; this.giveCount -= 1 }
+                        it.notifyItemChanged(index)
                     }
                 }
             }
         } else {
-            MainScope().launch {
+            uiScope.launch {
                 executeRequest(UserDataHelp.toZan(superId, "attorney"))?.let {
                     toast("已点赞")
                     mServiceFragmentRcAdapter?.let {
-                        it.mDataList[pos].apply { this.giveType = "1"; this.giveCount += 1 }
-                        it.notifyItemChanged(pos)
+                        val index = it.mDataList.indexOfFirst { data -> data === item }
+                        if (index < 0) return@let
+                        it.mDataList[index].apply { this.giveType = "1"; this.giveCount += 1 }
+                        it.notifyItemChanged(index)
                     }
                 }
             }
@@ -491,5 +520,10 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
         val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         cm.setPrimaryClip(ClipData.newPlainText("Label", str))
         toast("复制成功")
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 }
