@@ -16,6 +16,7 @@ import com.example.network.executeRequest
 import com.kennyc.view.MultiStateView
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -31,6 +32,13 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
     val back: RelativeLayout by lazy { findViewById(R.id.back) }
     val titleTv: TextView by lazy { findViewById(R.id.title_tv) }
     val mMyReportAdapter: MyReportAdapter by lazy{ MyReportAdapter(this,this,this,this)}
+
+    private val reportScope = MainScope()
+
+    override fun onDestroy() {
+        reportScope.cancel()
+        super.onDestroy()
+    }
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_my_report
@@ -48,7 +56,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
     fun getData(){
         // MainScope runs on the main dispatcher, so the adapter and view state can be changed
         // straight from the coroutine.
-        MainScope().launch {
+        reportScope.launch {
             val toUpdateManagement = UserDataHelp.suReport()
 
             val succesManagement = executeRequest(toUpdateManagement)
@@ -88,82 +96,92 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
      * it.
      */
     override fun onHouseAttention(pos: Int, superId: String, collectType: String) {
+        val item = mMyReportAdapter.mDataList.getOrNull(pos)
         if (collectType.equals("1")) {
-            MainScope().launch {
+            reportScope.launch {
                 val toCancelAttention = UserDataHelp.toCancelAttention(superId, "keep")
                 val success = executeRequest(toCancelAttention)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已取消关注")
-                    // The row is patched in place rather than reloaded. pos must still point at
-                    // the same item when the response arrives.
+                    // The row is patched in place rather than reloaded. The tapped item is looked
+                    // up again, as a reload may have moved or dropped it meanwhile.
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList?.let {
-                            it.get(pos)?.let {
+                            it.get(index)?.let {
                                 it.housingDTO?.let {
                                     it.attentionType = "0"
                                 }
                             }
                         }
                     }
-                    mMyReportAdapter?.notifyItemChanged(pos)
+                    mMyReportAdapter?.notifyItemChanged(index)
                 }
             }
 
         } else {
-            MainScope().launch {
+            reportScope.launch {
                 val toAttention = UserDataHelp.toAttention(superId, "house")
                 val success = executeRequest(toAttention)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已关注")
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList?.let {
-                            it.get(pos)?.let {
+                            it.get(index)?.let {
                                 it.housingDTO?.let {
                                     it.attentionType = "1"
                                 }
                             }
                         }
                     }
-                    mMyReportAdapter?.notifyItemChanged(pos)
+                    mMyReportAdapter?.notifyItemChanged(index)
                 }
             }
         }
     }
 
     override fun onHouseZan(pos: Int, superId: String, giveType: String) {
+        val item = mMyReportAdapter.mDataList.getOrNull(pos)
         if (giveType == "1") {
-            MainScope().launch {
+            reportScope.launch {
                 val toCancelZan = UserDataHelp.toCancelZan(superId, "housing")
                 val success = executeRequest(toCancelZan)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已取消点赞")
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         // The count is changed locally to match the server. For example, 5 likes
                         // become 4 after cancelling.
-                        it.mDataList.get(pos).housingDTO.giveType = "0"
-                        it.mDataList.get(pos).housingDTO.giveCount =
-                            it.mDataList.get(pos).housingDTO.giveCount - 1
-                        it.notifyItemChanged(pos)
+                        it.mDataList.get(index).housingDTO.giveType = "0"
+                        it.mDataList.get(index).housingDTO.giveCount =
+                            it.mDataList.get(index).housingDTO.giveCount - 1
+                        it.notifyItemChanged(index)
                     }
                 }
             }
 
         } else {
-            MainScope().launch {
+            reportScope.launch {
                 val toZan = UserDataHelp.toZan(superId, "housing")
                 val success = executeRequest(toZan)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已点赞")
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         // For example, 5 likes become 6 after liking.
-                        it.mDataList.get(pos).housingDTO.giveType = "1"
-                        it.mDataList.get(pos).housingDTO.giveCount =
-                            it.mDataList.get(pos).housingDTO.giveCount + 1
-                        it.notifyItemChanged(pos)
+                        it.mDataList.get(index).housingDTO.giveType = "1"
+                        it.mDataList.get(index).housingDTO.giveCount =
+                            it.mDataList.get(index).housingDTO.giveCount + 1
+                        it.notifyItemChanged(index)
                     }
                 }
             }
@@ -174,7 +192,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
      * Sends the same delete request as delete(), then shows the server's message and reloads.
      */
     override fun down(id: String) {
-        MainScope().launch {
+        reportScope.launch {
             val suDeleteOneReport = UserDataHelp.suDeleteOneReport(id)
             val success = executeRequest(suDeleteOneReport)
 
@@ -187,7 +205,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
     override fun delete(id: String) {
 
-        MainScope().launch {
+        reportScope.launch {
             val suDeleteOneReport = UserDataHelp.suDeleteOneReport(id)
             val success = executeRequest(suDeleteOneReport)
 
@@ -203,7 +221,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
      */
     override fun onAttention(pos: Int, superId: String, collectType: String) {
         if (collectType.equals("1")) {
-            MainScope().launch {
+            reportScope.launch {
                 val toCancelAttention = UserDataHelp.toCancelAttention(superId, "keep")
                 val success =  executeRequest(toCancelAttention)
 
@@ -214,7 +232,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
             }
 
         } else {
-            MainScope().launch {
+            reportScope.launch {
                 val toAttention = UserDataHelp.toAttention(superId, "facilitator")
                 val success = executeRequest(toAttention)
 
@@ -232,35 +250,40 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
      * a reload.
      */
     override fun onZan(pos: Int, superId: String, giveType: String) {
+        val item = mMyReportAdapter.mDataList.getOrNull(pos)
         if (giveType == "1") {
-            MainScope().launch {
+            reportScope.launch {
                 val toCancelZan = UserDataHelp.toCancelZan(superId, "attorney")
                 val success = executeRequest(toCancelZan)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已取消点赞")
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
-                        it.mDataList.get(pos).attorneyApplyDTO.giveType = "0"
-                        it.mDataList.get(pos).attorneyApplyDTO.giveCount =
-                            it.mDataList.get(pos).attorneyApplyDTO.giveCount - 1
-                        it.notifyItemChanged(pos)
+                        it.mDataList.get(index).attorneyApplyDTO.giveType = "0"
+                        it.mDataList.get(index).attorneyApplyDTO.giveCount =
+                            it.mDataList.get(index).attorneyApplyDTO.giveCount - 1
+                        it.notifyItemChanged(index)
                     }
                 }
 
             }
 
         } else {
-            MainScope().launch {
+            reportScope.launch {
                 val toZan = UserDataHelp.toZan(superId, "attorney")
                 val success = executeRequest(toZan)
 
                 if (success != null) {
                     this@MyReportActivity.toast("已点赞")
+                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    if (index < 0) return@launch
                     mMyReportAdapter?.let {
-                        it.mDataList.get(pos).attorneyApplyDTO.giveType = "1"
-                        it.mDataList.get(pos).attorneyApplyDTO.giveCount =
-                            it.mDataList.get(pos).attorneyApplyDTO.giveCount + 1
-                        it.notifyItemChanged(pos)
+                        it.mDataList.get(index).attorneyApplyDTO.giveType = "1"
+                        it.mDataList.get(index).attorneyApplyDTO.giveCount =
+                            it.mDataList.get(index).attorneyApplyDTO.giveCount + 1
+                        it.notifyItemChanged(index)
                     }
                 }
             }
