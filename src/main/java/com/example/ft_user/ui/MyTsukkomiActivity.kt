@@ -17,6 +17,7 @@ import com.example.lib_base.provider_impl.publish.ThePublishProvider
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /***
@@ -27,6 +28,13 @@ class MyTsukkomiActivity : BaseActivity(), View.OnClickListener, MyTsukkomiAdapt
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
 
     val mTsukkomiAdapter by lazy { MyTsukkomiAdapter(this) }
+
+    private val listScope = MainScope()
+
+    override fun onDestroy() {
+        listScope.cancel()
+        super.onDestroy()
+    }
 
     override fun initContentLayoutId(): Int  = R.layout.activity_my_tsukkomi
 
@@ -46,7 +54,7 @@ class MyTsukkomiActivity : BaseActivity(), View.OnClickListener, MyTsukkomiAdapt
     }
 
     fun getData() {
-        MainScope().launch {
+        listScope.launch {
             // A null result leaves the current list as it is; otherwise clear then add replaces
             // the whole list instead of appending a second copy.
             executeRequest(UserDataHelp.suMyTCList())?.let { data ->
@@ -74,7 +82,7 @@ class MyTsukkomiActivity : BaseActivity(), View.OnClickListener, MyTsukkomiAdapt
     }
 
     fun xjTc(id: String) {
-        MainScope().launch {
+        listScope.launch {
             executeRequest(UserDataHelp.toTCData("","","3",id))?.let {
                 getData()
             }
@@ -88,7 +96,7 @@ class MyTsukkomiActivity : BaseActivity(), View.OnClickListener, MyTsukkomiAdapt
     override fun onDelete(pos: Int, data: TcListBeans) {
         SimpleMessageDialog(this, "确定删除吗?", object : SimpleMessageDialog.OnVerifyListener {
             override fun onVerify() {
-                MainScope().launch {
+                listScope.launch {
                     // The list reloads only when the delete request returns non-null; on null the
                     // row stays shown.
                     executeRequest(UserDataHelp.toDeleteData(data.id))?.let {
