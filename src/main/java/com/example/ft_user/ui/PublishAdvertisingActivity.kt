@@ -25,6 +25,7 @@ import com.example.network.executeRequest
 import com.kotlin.base.data.net.RetrofitFactory
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -53,6 +54,7 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
      * -1 means no row is selected; a deletion then removes nothing from the list.
      */
     var selectPos = -1
+    private val scope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_publish_advertising
     }
@@ -68,7 +70,7 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
     var lawyer_release_video = ""
     var checkIds: String = ""
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             executeRequest(UserDataHelp.suMyAdList())?.apply {
                 for (beans in data) {
                     // Builds a comma-joined list with a trailing comma, e.g. ids 3 and 7 give
@@ -121,6 +123,11 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
         finish()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onSoldOut(pos: Int, data: MyAdListBeans) {
         clickData = data
         selectPos = pos
@@ -163,7 +170,7 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
     override fun onVerifySoldOut() {
         //提交广告的下架信息
 
-        MainScope().launch {
+        scope.launch {
 
 
             try {
@@ -177,9 +184,11 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
                 // Reached only if the request did not throw; the list itself is left unchanged.
                 toast("提交成功,等待审核")
             } catch (e: Exception) {
-                // Only ResultException shows a message; other failures end with no feedback.
+                // ResultException shows its own message; other failures show a general one.
                 if (e is ResultException) {
                     toast(e.msg.toString())
+                } else {
+                    toast("提交失败")
                 }
             }
 
@@ -188,7 +197,7 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
 
 
     override fun OnDelAdvisory() {//删除资讯
-        MainScope().launch {
+        scope.launch {
             try {
                 val ret = RetrofitFactory.getInstance().create(MyUserApi::class.java)
                     .suDeleteAdvisory(clickData.id)
@@ -204,6 +213,8 @@ class PublishAdvertisingActivity : BaseActivity(), View.OnClickListener,
             } catch (e: Exception) {
                 if (e is ResultException) {
                     toast(e.msg.toString())
+                } else {
+                    toast("删除失败")
                 }
             }
 
