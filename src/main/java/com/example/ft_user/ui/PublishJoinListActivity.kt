@@ -16,6 +16,7 @@ import com.example.lib_base.ext.toast
 import com.example.lib_base.provider_impl.publish.ThePublishProvider
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  */
 class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoinListAdapter.OnPublishChangeListener,SimpleMessageDialog.OnVerifyListener {
     var pos = 0
+    private val listScope = MainScope()
     val back by lazy { findViewById<RelativeLayout>(R.id.back) }
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
     val mPublishJoinListAdapter by lazy { PublishJoinListAdapter(this) }
@@ -49,7 +51,7 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
     }
 
     fun getData(){
-        MainScope().launch {
+        listScope.launch {
             val result = UserDataHelp.suMyJoinList(ShareUtils.getString("id"))
             val success = executeRequest(result)
             // When executeRequest returns null, the rows already shown stay as they are.
@@ -65,6 +67,11 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
         finish()
     }
 
+    override fun onDestroy() {
+        listScope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCancel(position: Int, data: JoinListBeans) { //取消
         pos = position
         mSimpleMessageDialog.show()
@@ -72,7 +79,7 @@ class PublishJoinListActivity : BaseActivity(), View.OnClickListener, PublishJoi
 
     override fun onVerify() { //取消
         val data = mPublishJoinListAdapter.mDataList[pos]
-        MainScope().launch {
+        listScope.launch {
             // Every field except the fifteenth (" 3", with its leading space) and the item id is
             // sent empty.
             val result = UserDataHelp.toSubmitJionDatas("", "", "", "", "", "", "", "", "", "", "", "", "", "", " 3", data.id, "")
