@@ -22,6 +22,7 @@ import com.example.lib_base.net.exception.ResultException
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
@@ -51,6 +52,8 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
     var showWeek = "0"
     var showMonth = "0"
     var money =""
+    private var quoteSeq = 0
+    private val scope = MainScope()
 
     var id = ""
     var place = ""
@@ -60,7 +63,7 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
     override fun initData() {
         super.initData()
         val userId = ShareUtils.getString("id")
-        MainScope().launch {
+        scope.launch {
             val result = UserDataHelp.userInfor(userId)
             val status = executeRequest(result)
             if (status is NetResult.Success) {
@@ -110,7 +113,7 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
     override fun onRestart() {
         super.onRestart()
         val userId = ShareUtils.getString("id")
-        MainScope().launch {
+        scope.launch {
             val result = UserDataHelp.userInfor(userId)
             val status = executeRequest(result)
             if (status is NetResult.Success) {
@@ -144,13 +147,12 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
                 toast(this@RenewalOfAdvertisingActivity, "续费成功")
                 finish()
             } catch (e: Exception) {
-                // Only a ResultException with a message shows a toast. Any other failure leaves
-                // the screen as it is, with no message.
-                if (e is ResultException) {
-                    val msg = e.msg
-                    if (msg != null) {
-                        toast(this@RenewalOfAdvertisingActivity, msg)
-                    }
+                // A ResultException with a message shows that message. Any other failure shows a
+                // generic message.
+                if (e is ResultException && e.msg != null) {
+                    toast(this@RenewalOfAdvertisingActivity, e.msg!!)
+                } else {
+                    toast(this@RenewalOfAdvertisingActivity, "续费失败")
                 }
             }
 
@@ -172,13 +174,14 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
         if (showWeek.isNullOrEmpty() || showWeek == ""){
             showWeek = "0"
         }
-        MainScope().launch {
+        val seq = ++quoteSeq
+        scope.launch {
             val result = UserDataHelp.suAdvertisementMoney(
                 place, formShape, top, showDay, showWeek,
                 showMonth
             )
             val status = executeRequest(result)
-            if (status is NetResult.Success) {
+            if (status is NetResult.Success && seq == quoteSeq) {
                 val goldMoney = status.data
                 findViewById<TextView>(R.id.payTv).text = "${goldMoney.money}"
             }
@@ -203,6 +206,11 @@ class RenewalOfAdvertisingActivity : BaseActivity(), View.OnClickListener,
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         getAdvertisementMoney()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
