@@ -23,6 +23,7 @@ import com.example.lib_base.net.base.NetResult
 import com.example.lib_base.utils.LiveDataBus
 import com.example.network.executeRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.qiniu.android.storage.UploadManager
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -30,6 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -52,6 +54,8 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
 
     var context: UserCenterActivity = this
 
+    private val uiScope = MainScope()
+
     override fun initData() {
         super.initData()
         titleTv.text = "个人资料"
@@ -66,7 +70,7 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
     }
 
     fun getUserData() {
-        MainScope().launch {
+        uiScope.launch {
             val id = ShareUtils.getString("id")
             val suUserData = UserDataHelp.suUserData(id)
             val executeRequest = executeRequest(suUserData)
@@ -111,7 +115,12 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
                 val string = response.body?.string()
                 "aaaaa".loge("token response length: " + (string?.length ?: 0))
                 if (!string.isNullOrEmpty()) {
-                    val nQBeans = Gson().fromJson(string, QNBeans::class.java)
+                    val nQBeans = try {
+                        Gson().fromJson(string, QNBeans::class.java)
+                    } catch (e: JsonParseException) {
+                        "qnyaas".loge(e.toString())
+                        return
+                    }
                     qnToken = nQBeans.data
                     "aaaaa".loge("token set: " + qnToken.isNotEmpty())
                 }
@@ -122,8 +131,17 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
 
 
     fun upLoadImags(path: String, tagss: Int) {
+        if (qnToken.isEmpty()) {
+            findQNTokens()
+            toast("上传失败，请重试")
+            return
+        }
         UploadManager().put(path, null, qnToken,
             { key, info, response ->
+                if (response == null) {
+                    "aaaaa111111111111".loge("upload failed: " + info)
+                    return@put
+                }
                 val response1 = Gson().fromJson(response.toString(), QNReturnedBeans::class.java)
                 val files = "http://qiniu.sample-estate.example/" + response1.key
                 "aaaaa111111111111".loge(files + ":::" + info)
@@ -134,18 +152,21 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Resolve the file path of the picked image, show it and upload it
-            val uri = data!!.data
+            val uri = data?.data
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             val actualimagecursor =
                 if (uri != null)
                     contentResolver.query(uri, proj, null, null, null)
                 else null
-            actualimagecursor?.moveToFirst()
             val actual_image_column_index: Int =
-                actualimagecursor!!.getColumnIndex(proj[0])
-            val img_path: String =
-                actualimagecursor.getString(actual_image_column_index)!!
-            actualimagecursor.close()
+                if (actualimagecursor?.moveToFirst() == true) actualimagecursor.getColumnIndex(proj[0]) else -1
+            val img_path: String? =
+                if (actual_image_column_index >= 0) actualimagecursor?.getString(actual_image_column_index) else null
+            actualimagecursor?.close()
+            if (img_path == null) {
+                super.onActivityResult(requestCode, resultCode, data)
+                return
+            }
             this.portrait = img_path
             Glide.with(this).load(img_path).into(findViewById<CircleImageView>(R.id.mPortrait))
             upLoadImags(img_path, 1)
@@ -154,7 +175,7 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
     }
 
     fun uploadIcon(icon: String) {
-        MainScope().launch {
+        uiScope.launch {
             val suEditData = UserDataHelp.suEditData(icon)
             val executeRequest = executeRequest(suEditData)
             if (executeRequest is NetResult.Success) {
@@ -182,6 +203,11 @@ class UserCenterActivity : BaseActivity(), View.OnClickListener, ChangePortraitD
 
     override fun onChanged(t: String) {
         findViewById<TextView>(R.id.nameTv).text = t
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
 
