@@ -36,6 +36,7 @@ abstract class BaseMVVMActivity<T : ViewModel, M : ViewDataBinding> : AppCompatA
 
         } else {
             finish()
+            return
         }
         //状态栏设置
         StatusBarUtil.transparencyBar(this)
@@ -60,9 +61,9 @@ abstract class BaseMVVMActivity<T : ViewModel, M : ViewDataBinding> : AppCompatA
         // concrete types; otherwise the cast fails.
         val realType = javaClass.genericSuperclass
         val realTypeArgument = (realType as ParameterizedType).actualTypeArguments
-        // NewInstanceFactory calls the no-arg constructor each time, so the instance is not kept
-        // in a ViewModelStore across recreation.
-        mViewModel = ViewModelProvider.NewInstanceFactory().create(realTypeArgument[0] as Class<T>)
+        // NewInstanceFactory calls the no-arg constructor; the provider keeps the instance
+        // in this activity's ViewModelStore across recreation.
+        mViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(realTypeArgument[0] as Class<T>)
     }
 
     open fun initWidget() {
