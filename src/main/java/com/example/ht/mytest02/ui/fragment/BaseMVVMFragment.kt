@@ -71,10 +71,10 @@ abstract class BaseMVVMFragment<T : ViewModel, M : ViewDataBinding>
         // arguments. Argument 0 is the ViewModel class.
         val rtClass: ParameterizedType = javaClass.genericSuperclass as ParameterizedType
         val actualTypeArguments: Array<Type> = rtClass.actualTypeArguments
-        // T needs a public no-arg constructor, and a new instance is made every time the view is
-        // created.
-        mViewModel = ViewModelProvider.NewInstanceFactory()
-            .create(actualTypeArguments[0] as Class<T>)
+        // T needs a public no-arg constructor, and the instance is kept for the fragment's
+        // lifetime and reused when the view is created again.
+        mViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
+            .get(actualTypeArguments[0] as Class<T>)
     }
 
     /**
