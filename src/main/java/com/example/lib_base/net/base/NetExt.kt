@@ -3,16 +3,19 @@ package com.example.lib_base.net.base
 import com.example.lib_base.ext.loge
 import com.example.lib_base.net.exception.DealException
 import com.example.lib_base.net.exception.ResultException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 /**
  * 处理请求
  */
 suspend fun <T : Any> callRequest(call: suspend () -> NetResult<T>): NetResult<T> {
-    // Any Exception thrown by call is logged and returned as NetResult.Error, so it never reaches
-    // the caller.
+    // Any Exception thrown by call, other than cancellation, is logged and returned as
+    // NetResult.Error, so it never reaches the caller.
     try {
         return call()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         loge("009si111", e.toString())
         e.printStackTrace()
