@@ -77,8 +77,8 @@ public class DownloadUtil {
                 int len;
                 FileOutputStream fos = null;
                 try {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     // The file name is taken from the URL, and an existing file with that name is
                     // overwritten.
@@ -89,10 +89,11 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percentage of bytes written so far, e.g. 512 of 2048 bytes gives 25. It
-                        // is reported after every chunk, so the same value can repeat.
+                        // is reported after every chunk when the length is known, so the same value can repeat.
                         int progress = (int) (sum * 1.0f / total * 100);
                         //下载中
-                        listener.onDownloading(progress);
+                        if (total > 0)
+                            listener.onDownloading(progress);
                     }
 
                     fos.flush();
