@@ -18,7 +18,7 @@ public class LogUtilss {
             // A 7000-character message prints as 3072, 3072 and 856 characters.
             while (msg.length() > maxLogSize) {
                 String logContent = msg.substring(0, maxLogSize);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(maxLogSize);
                 Log.e(tag, "-------------------" + logContent);
             }
             Log.e(tag, "-------------------" + msg);//剩下的字符串
