@@ -54,15 +54,15 @@ public class PhotoUtils {
 
     /**
      * A local file path for the uri, for uploading: a file:// uri gives its own path; for a
-     * content:// uri the content is copied into the app's cache folder (under the uri's last path
-     * segment) and that copy's path is returned. Null if the content cannot be read.
+     * content:// uri the content is copied into the app's cache folder (under the file name in the
+     * uri's last path segment) and that copy's path is returned. Null if the content cannot be read.
      */
     public static String getFilePathFromURI(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        File copy = new File(dir, uri.getLastPathSegment());
+        File copy = new File(dir, new File(uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             byte[] buf = new byte[8192];
