@@ -15,8 +15,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 object WaChatShareController {
 
     fun share(context: Context?, bitmap: Bitmap?, url: String?, title: String?, infor: String?) {
-           // The thumbnail is blended with white first. shareWeb runs only when Glide hands back
-           // the bitmap in its callback.
+           // The thumbnail is blended with white first. Without a bitmap the link is shared with no
+           // thumbnail; otherwise shareWeb runs when Glide hands back the bitmap in its callback.
+           if (bitmap == null) {
+               shareWeb(context!!, url!!, title!!, infor!!, null)
+               return
+           }
            Glide.with(context!!)
             .asBitmap()
             .load(changeColor(bitmap))
@@ -49,7 +53,7 @@ object WaChatShareController {
         val msg: WXMediaMessage = WXMediaMessage(webpage)
         msg.title = title
         msg.description = content
-        msg.setThumbImage(bitmap)
+        if (bitmap != null) msg.setThumbImage(bitmap)
 
         val req = SendMessageToWX.Req()
         //transaction字段用于唯一标识一个请求
