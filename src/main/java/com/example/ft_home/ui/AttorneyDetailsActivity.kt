@@ -27,6 +27,7 @@ import com.example.lib_base.provider_impl.bases.TheBaseProvider
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -41,9 +42,10 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
     val mWXDialog by lazy { WXDialog(this, this) }
     /**
      * This is only assigned when a detail request returns. The phone, IM and WeChat handlers read
-     * it, so tapping them before that throws UninitializedPropertyAccessException.
+     * it, so taps on them before that are ignored.
      */
     lateinit var data: ServiceInforBeans
+    private val scope = MainScope()
     var id: String = ""
     var attentionType: String = ""
     var images: ArrayList<String> = arrayListOf()
@@ -90,8 +92,13 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
         saveBusinessRecord()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     fun getData_2() {
-        MainScope().launch{
+        scope.launch{
             // A null result means the request gave nothing, and then the screen keeps its current
             // content.
             executeRequest(DataHelper.suServiceInfor(id))?.let {
@@ -164,7 +171,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
     }
 
     fun saveBusinessRecord() {
-        MainScope().launch{
+        scope.launch{
             executeRequest(DataHelper.saveBusinessRecord(id,"lawyer"))
         }
     }
@@ -180,6 +187,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
         when(view.id){
             R.id.back->finish()
             R.id.toPhones->{
+                if (!::data.isInitialized) return
                 val intent= Intent(Intent.ACTION_DIAL)
                 val uri: Uri = Uri.parse("tel:${data.phone}")
                 intent.data = uri
@@ -187,6 +195,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
                 startActivity(intent)
             }
             R.id.toIm->{
+                if (!::data.isInitialized) return
                 TheBaseProvider.showImActive(this,
                         data.phone,data.name,
                         data.userId,data.id,"lawyer",1)
@@ -226,6 +235,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
                 startActivity(Intent(this, CommentEtActivity::class.java))
             }
             R.id.showWx->{
+                if (!::data.isInitialized) return
                 // The code is set before show() so the dialog always displays the loaded
                 // data.weiXin.
                 mWXDialog.code=data.weiXin
@@ -235,7 +245,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
                 // attentionType and the label change only after the server call returns a result.
                 // Cancelling sends "keep", while following sends "facilitator".
                 if (attentionType == "1") {
-                    MainScope().launch {
+                    scope.launch {
                         executeRequest(DataHelper.toCancelAttention(id, "keep"))?.let {
                                     toast("已取消关注")
                                     findViewById<TextView>(R.id.gzTv3).text = "关注"
@@ -244,7 +254,7 @@ class AttorneyDetailsActivity : BaseActivity(), View.OnClickListener, WXDialog.O
                     }
 
                 } else{
-                    MainScope().launch {
+                    scope.launch {
                         executeRequest(DataHelper.toAttention(id, "facilitator"))?.let {
                                     toast("已关注")
                                     findViewById<TextView>(R.id.gzTv3).text = "已关注"
