@@ -35,6 +35,7 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -48,6 +49,7 @@ class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecycle
     val mDownLoadsAdapter by lazy { DownLoadsAdapter() }
     var context: FileDownloadActivity = this
     var urls: String = ""
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int {
         return R.layout.activity_file_download
@@ -68,7 +70,7 @@ class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecycle
     }
 
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             val result = DataHelper.suDownLoad()
             val data = executeRequest(result) as NetResult.Success<List<DownBeans>>?
             data?.let {
@@ -168,6 +170,7 @@ class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecycle
         }
     }
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
     }
 
