@@ -15,6 +15,7 @@ import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MoreCommentActivity : BaseActivity(), View.OnClickListener {
@@ -31,6 +32,7 @@ class MoreCommentActivity : BaseActivity(), View.OnClickListener {
         CommentListAdapter()
     }
     var id = ""
+    private val scope = MainScope()
     override fun initContentLayoutId() = R.layout.activity_more_comment
 
     override fun initData() {
@@ -47,7 +49,7 @@ class MoreCommentActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getCommentData() {
-        MainScope().launch {
+        scope.launch {
             val result = DataHelper.findCommentData(id)
             val result2 = executeRequest(result)
             // Only a success changes the list. Any other result leaves the rows already shown.
@@ -66,6 +68,11 @@ class MoreCommentActivity : BaseActivity(), View.OnClickListener {
     fun initRc() {
         findViewById<RecyclerView>(R.id.myCommentRc).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.myCommentRc).adapter = mCommentListAdapter
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 
