@@ -28,6 +28,7 @@ import com.example.network.executeRequest
 import com.jaredrummler.materialspinner.MaterialSpinner
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -51,6 +52,7 @@ class SearchActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListener<St
      * object `this` is the listener, not the activity.
      */
     var context = this
+    private val scope = MainScope()
 
     val mSimpleMessageDialog by lazy {
         SimpleMessageDialog(this,"确定要删除浏览记录吗?",this)
@@ -135,7 +137,7 @@ class SearchActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListener<St
      * if that request fails. The toast appears only when the request returns a non-null value.
      */
     override fun onVerify() {
-        MainScope().launch {
+        scope.launch {
             val serchClear = DataHelper.serchClear()
             val value = executeRequest(serchClear)
             value?.let {
@@ -147,7 +149,7 @@ class SearchActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListener<St
     }
 
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             val suSerchList = DataHelper.suSerchList()
             val value = executeRequest(suSerchList)
             // A null result leaves the history empty; nothing is shown in its place.
@@ -158,10 +160,15 @@ class SearchActivity : BaseActivity(), MaterialSpinner.OnItemSelectedListener<St
     }
 
     fun upData(serch:String) {
-        MainScope().launch {
+        scope.launch {
             val suSerchList = DataHelper.suUpDataSearch(serch)
             executeRequest(suSerchList)
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
