@@ -35,6 +35,7 @@ import com.example.lib_base.utils.AppUtil
 import com.example.network.executeRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -42,6 +43,7 @@ class MainActivity : BaseActivity(), ServiceConnection,
     BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener,
     UpdateDialog.OnUpdateListener {
     lateinit var service: MyHomeService
+    private val scope = MainScope()
     private var HomeFragment: HomeFragment =HomeFragment()
     private var HouseFragment: MyHouseFragment =MyHouseFragment()
     private var PublishFragment: PublishFragment = PublishFragment()
@@ -83,7 +85,7 @@ class MainActivity : BaseActivity(), ServiceConnection,
 
     }
     fun getData(){
-        MainScope().launch {
+        scope.launch {
             val data = UserDataHelp.getMsgCount()
             val result = executeRequest(data)
             result?.run {
@@ -108,7 +110,7 @@ class MainActivity : BaseActivity(), ServiceConnection,
      * 检查版本更新
      */
     fun checkUpdate(){
-        MainScope().launch {
+        scope.launch {
             val data = DataHelper.loadByType("dict_app_upgrade_config")
             val result = executeRequest(data)
             result?.run {
@@ -163,6 +165,11 @@ class MainActivity : BaseActivity(), ServiceConnection,
      */
     override fun onBackPressed() {
         AppManager.getInstance().exitApp(this)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
