@@ -19,7 +19,9 @@ import com.example.lib_base.ext.toast
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.jaredrummler.materialspinner.MaterialSpinner
 import kotlinx.android.synthetic.main.activity_buy_house.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -27,6 +29,7 @@ class BuyHouseActivity : BaseActivity(), View.OnClickListener,
     ShowAddressUtil.OnAddressSelectListener{
 
     var context = this
+    private val scope = MainScope()
 
     val back: RelativeLayout by lazy { findViewById(R.id.back) }
     val titleTv: TextView by lazy { findViewById(R.id.title_tv) }
@@ -313,16 +316,17 @@ class BuyHouseActivity : BaseActivity(), View.OnClickListener,
 
 
     /**
-     * Any failure, including a network error or a result that is not a HouseBean, is only logged,
-     * and the form keeps what it already shows.
+     * Any failure, including a network error or a result that is not a HouseBean, is logged and
+     * shown in a toast, and the form keeps what it already shows.
      */
     fun editData(){
-        MainScope().launch {
+        scope.launch {
             try {
                 val result = PublishDataHelper.publishApi.suHouseData(id)
                 setData(result.data as HouseBean)
             }catch (e:Exception){
                 loge("asjsaksa",e.toString())
+                if (e !is CancellationException) toast("加载失败")
             }
         }
     }
@@ -744,7 +748,7 @@ class BuyHouseActivity : BaseActivity(), View.OnClickListener,
                 houseType = textConvert(houseTypeSp)
                 formType = textConvert(formTypeSp)
                 mating = getMatingData()
-                MainScope().launch {
+                scope.launch {
                     OnClickSubmitter(this@BuyHouseActivity).submit(this)
                 }
             }
@@ -776,6 +780,11 @@ class BuyHouseActivity : BaseActivity(), View.OnClickListener,
                 ShowAddressUtil.getInstance().showPickerView(context).setmOnAddressSelectListener(this)
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onAddressSelect(province: String, city: String, region: String) {
