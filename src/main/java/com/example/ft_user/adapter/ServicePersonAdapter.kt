@@ -96,6 +96,9 @@ class ServicePersonAdapter(
                 var icons = data.userImages.split(",")
                 loadImage(icon, icons[0])
                 loadImage(this.icons, icons[0])
+            } else {
+                icon.setImageDrawable(null)
+                icons.setImageDrawable(null)
             }
             name.text = data.name
             typeTv.text = "服务类型: ${data.serveKind}"
