@@ -18,6 +18,7 @@ import com.example.network.executeRequest
 
 import kotlinx.android.synthetic.main.activity_deal_house.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter.OnPublishDealHouseSaleStateChangeListener {
@@ -25,6 +26,7 @@ class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter
     val back by lazy {findViewById<RelativeLayout>(R.id.back)}
     val titleTv by lazy {findViewById<TextView>(R.id.title_tv)}
     val mDealHouseAdapter by lazy { DealHouseAdapter(this) }
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int =R.layout.activity_deal_house
 
@@ -39,7 +41,7 @@ class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter
     fun getData() {
         // MainScope runs on the main thread, so the adapter can be updated directly when the
         // response arrives.
-        MainScope().launch {
+        scope.launch {
             val result = UserDataHelp.toMyHouseListData("in")
             val response = executeRequest(result)
              // On failure the current rows stay as they are. Clearing before adding replaces the
@@ -63,6 +65,11 @@ class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter
         finish()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 下架接口
      */
@@ -71,7 +78,7 @@ class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter
             override fun onVerify() {
                 // The whole list is fetched again rather than removing the row at pos, so the rows
                 // follow the server after the change. A failed request leaves the row shown.
-                MainScope().launch {
+                scope.launch {
                     val result = UserDataHelp.toDeleteHouseData2(data.id)
                     val response = executeRequest(result)
                     if(response is NetResult.Success){
@@ -100,7 +107,7 @@ class DealHouseActivity : BaseActivity(), View.OnClickListener, DealHouseAdapter
     override fun onDelete(pos: Int, data: MyHousesBeans) {
         SimpleMessageDialog(this, "确定删除吗?", object : SimpleMessageDialog.OnVerifyListener {
             override fun onVerify() {
-                MainScope().launch {
+                scope.launch {
                     val result = UserDataHelp.toDeleteHouseData(data.id)
                     val response = executeRequest(result)
                     // As with sold out, the list refreshes only after a successful delete.
