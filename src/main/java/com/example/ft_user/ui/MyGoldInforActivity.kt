@@ -15,6 +15,7 @@ import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyGoldInforActivity : BaseActivity() ,View.OnClickListener{
@@ -30,6 +31,8 @@ class MyGoldInforActivity : BaseActivity() ,View.OnClickListener{
     val mGoldListAdapter by lazy {
         GoldListAdapter()
     }
+
+    private val scope = MainScope()
 
     override fun initContentLayoutId(): Int = R.layout.activity_my_gold_infor
 
@@ -51,7 +54,7 @@ class MyGoldInforActivity : BaseActivity() ,View.OnClickListener{
      * Runs once from initData. Items reach the adapter only when executeRequest returns a result.
      */
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             var suGoldDatas = UserDataHelp.suGoldDatas()
             executeRequest(suGoldDatas)?.let {
                 mGoldListAdapter.add(it.data)
@@ -72,6 +75,11 @@ class MyGoldInforActivity : BaseActivity() ,View.OnClickListener{
      */
     override fun onClick(p0: View?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 
