@@ -12,6 +12,7 @@ import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,7 @@ class MyGoldRechargeListActivity : BaseActivity(), View.OnClickListener {
     val allGoldTv by lazy { findViewById<TextView>(R.id.allGoldTv) }
     val allPriceTv by lazy { findViewById<TextView>(R.id.allPriceTv) }
     val mGoldListAdapter by lazy { GoldRechargeListAdapter() }
+    private val scope = MainScope()
     override fun initContentLayoutId() = R.layout.activity_recharge_gold_list
 
     override fun initData() {
@@ -37,7 +39,7 @@ class MyGoldRechargeListActivity : BaseActivity(), View.OnClickListener {
     fun getData() {
         // MainScope runs on the main dispatcher, so the views below are set directly once the
         // request returns.
-        MainScope().launch {
+        scope.launch {
             val request = executeRequest(UserDataHelp.goldRechargeList())
             if (request is NetResult.Success) {
                 // Sum the gold of every recharge record
@@ -64,5 +66,10 @@ class MyGoldRechargeListActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
