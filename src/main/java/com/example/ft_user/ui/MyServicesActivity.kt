@@ -20,6 +20,7 @@ import com.example.lib_base.net.base.NetResult
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyServicesActivity: BaseActivity(),View.OnClickListener, MyServicesAdapter2.OnServiceChange {
@@ -28,6 +29,7 @@ class MyServicesActivity: BaseActivity(),View.OnClickListener, MyServicesAdapter
     val mMyServicesAdapter by lazy { MyServicesAdapter() }
     val mMyServicesAdapter2 by lazy { MyServicesAdapter2(this) }
     var tag = ""
+    private val scope = MainScope()
 
 
     override fun initContentLayoutId(): Int {
@@ -60,7 +62,7 @@ class MyServicesActivity: BaseActivity(),View.OnClickListener, MyServicesAdapter
     }
 
     fun getData(){
-        MainScope().launch {
+        scope.launch {
             val flow = UserDataHelp.suServiceList()
             val result = executeRequest(flow)
             // Only a successful result fills the list; on failure it stays empty with no message.
@@ -91,6 +93,11 @@ class MyServicesActivity: BaseActivity(),View.OnClickListener, MyServicesAdapter
      */
     override fun onClick(v: View) {
         finish()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun down(data: ServiceListBeans.ItemDTOSBean) {
