@@ -18,6 +18,7 @@ import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -55,8 +56,10 @@ class PayGoldActivity: BaseActivity(), View.OnClickListener, SimpleRecyclerAdapt
 
     val mGoldPriceAdapter by lazy { GoldPriceAdapter() }
 
+    private val scope = MainScope()
+
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             val success = executeRequest(UserDataHelp.goldList())
             // A null result leaves the grid empty, so nothing can be selected and paying stays
             // blocked.
@@ -109,6 +112,11 @@ class PayGoldActivity: BaseActivity(), View.OnClickListener, SimpleRecyclerAdapt
     }
 
     override fun onItemLongClick(holder: SimpleRecyclerAdapter.ViewHolder<*>?, data: GoldsBeans) {
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 
