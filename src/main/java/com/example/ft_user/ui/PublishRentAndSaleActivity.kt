@@ -19,12 +19,14 @@ import com.example.lib_wx_ability.controller.WaChatPayController
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PublishRentAndSaleActivity : BaseActivity(), View.OnClickListener, PublishRentAndSaleAdapter.OnPublishRentAndSaleStateChangeListener {
     val back by lazy { findViewById<RelativeLayout>(R.id.back) }
     val titleTv by lazy { findViewById<TextView>(R.id.title_tv) }
     val mPublishRentAndSaleAdapter by lazy { PublishRentAndSaleAdapter(this) }
+    private val scope = MainScope()
     override fun initContentLayoutId(): Int {
         return R.layout.activity_publish_rent_and_sale
     }
@@ -40,7 +42,7 @@ class PublishRentAndSaleActivity : BaseActivity(), View.OnClickListener, Publish
     }
 
     fun getData() {
-        MainScope().launch {
+        scope.launch {
             // The list is cleared and refilled only when the request returns a result, so a failed
             // load keeps the previous rows.
             executeRequest(UserDataHelp.toMyHouseListData("out"))?.let {
@@ -69,10 +71,15 @@ class PublishRentAndSaleActivity : BaseActivity(), View.OnClickListener, Publish
         finish()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onSoldOut(pos: Int, data: MyHousesBeans) {
         SimpleMessageDialog(this, "确定下架房源吗?", object : SimpleMessageDialog.OnVerifyListener {
             override fun onVerify() {
-                MainScope().launch {
+                scope.launch {
                     // Taking a listing off sale uses toDeleteHouseData2, not the call onDelete
                     // makes; the list reloads only after a non-null response.
                     executeRequest(UserDataHelp.toDeleteHouseData2(data.id))?.let {
@@ -103,7 +110,7 @@ class PublishRentAndSaleActivity : BaseActivity(), View.OnClickListener, Publish
     override fun onDelete(pos: Int, data: MyHousesBeans) {
         SimpleMessageDialog(this@PublishRentAndSaleActivity, "确定删除房源吗?", object : SimpleMessageDialog.OnVerifyListener {
             override fun onVerify() {
-                MainScope().launch {
+                scope.launch {
                     // The list reloads only after a non-null response, so a failed delete leaves
                     // the row shown.
                     executeRequest(UserDataHelp.toDeleteHouseData(data.id))?.let {
