@@ -1151,7 +1151,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         loge("009si", "resultCode--- $resultCode--requestCode-- $requestCode")
         //身份证
-        if (requestCode == 1001 && resultCode == 1004) {
+        if (requestCode == 1001 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //返回已选择的图片数据
             val mImageItems = data!!.getSerializableExtra(
                 ImagePicker.EXTRA_RESULT_ITEMS
@@ -1163,7 +1163,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 upLoadImags(path, 1001)
             }
 
-        } else if (requestCode == 1002 && resultCode == 1004) {
+        } else if (requestCode == 1002 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //返回已选择的图片数据
             val mImageItems = data!!.getSerializableExtra(
                 ImagePicker.EXTRA_RESULT_ITEMS
@@ -1174,7 +1174,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 upLoadImags(path, 1002)
             }
 
-        } else if (requestCode == 1000 && resultCode == 1004) {
+        } else if (requestCode == 1000 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //返回已选择的图片数据
             val mImageItems = data!!.getSerializableExtra(
                 ImagePicker.EXTRA_RESULT_ITEMS
@@ -1183,7 +1183,7 @@ class HouseSellMessageActivity : BaseActivity(), View.OnClickListener,
                 val path = it.path
                 upLoadImags(path, 2)
             }
-        } else if (requestCode == 1004 && resultCode == 1004) {
+        } else if (requestCode == 1004 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //返回已选择的图片数据
             val mImageItems = data!!.getSerializableExtra(
                 ImagePicker.EXTRA_RESULT_ITEMS

@@ -256,8 +256,8 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes match onClick: 1005 for the ID card slots, 1006 for licence slots 1–2,
-        // 1007 for slots 3–4. Only result code 1004 is handled.
-        if (requestCode == 1005 && resultCode == 1004) {
+        // 1007 for slots 3–4. Only the picker's RESULT_CODE_ITEMS is handled.
+        if (requestCode == 1005 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Clearing first makes a new pick replace earlier images, including those loaded by
             // getData, rather than add to them.
             idCardList.clear()
@@ -275,7 +275,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
                 findViewById<ImageView>(R.id.idCard01).loadImage(images[0].path)
                 findViewById<ImageView>(R.id.idCard02).loadImage(images[1].path)
             }
-        } else if (requestCode == 1006 && resultCode == 1004) {
+        } else if (requestCode == 1006 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             licenceList.clear()
             val images = data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             for (imgText in images) {
@@ -290,7 +290,7 @@ class BrokerJoiningActivity : BaseActivity() ,View.OnClickListener, ShowAddressU
                 findViewById<ImageView>(R.id.licenceIcon1).loadImage(images[0].path)
                 findViewById<ImageView>(R.id.licenceIcon2).loadImage(images[1].path)
             }
-        }else if (requestCode == 1007 && resultCode == 1004) {
+        }else if (requestCode == 1007 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             uploadList.clear()
             val images = data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             for (imgText in images) {

@@ -317,7 +317,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
     //在onActivityResult()中添加图片选择处理代码
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //response to support the image selected
-        if (requestCode == 10001 && resultCode == 1004){//支持的七牛多张营业执照 身份证
+        if (requestCode == 10001 && resultCode == ImagePicker.RESULT_CODE_ITEMS){//支持的七牛多张营业执照 身份证
             licenceList.clear()
             val images = data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             for (imageItem in images){
@@ -331,7 +331,7 @@ class FacilitatorActivity : BaseActivity(), View.OnClickListener, ShowAddressUti
                 loadImage(findViewById(R.id.licenceIcon01), images[0].path)
                 loadImage(findViewById(R.id.licenceIcon02), images[1].path)
             }
-        }else if (requestCode == 10002 && resultCode == 1004){
+        }else if (requestCode == 10002 && resultCode == ImagePicker.RESULT_CODE_ITEMS){
             uploadList.clear()
             val images = data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             for (imageItem in images){

@@ -168,7 +168,7 @@ class FacilitatorGoodActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == 1003 && resultCode == 1004) {
+        if (requestCode == 1003 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val images =
                 data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             if (images != null && images.size == 1) {

@@ -1530,10 +1530,10 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         loge("009si", "resultCode--- $resultCode--requestCode-- $requestCode")
-        // The picker returns its chosen items with result code 1004, not RESULT_OK, so every
-        // picker branch tests for 1004. Request code 1004 (house images) is a separate parameter
-        // and unrelated to that result code.
-        if (requestCode == 1001 && resultCode == 1004) {
+        // The picker returns its chosen items with result code RESULT_CODE_ITEMS, not RESULT_OK,
+        // so every picker branch tests for it. Request code 1004 (house images) is a separate
+        // parameter and unrelated to that result code.
+        if (requestCode == 1001 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val extra_result_items =
                 data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
 
@@ -1541,7 +1541,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                 findViewById<ImageView>(R.id.idCard01).loadImage(extra_result_items[0].path)
                 upLoadImags(extra_result_items[0].path, 1001)
             }
-        } else if (requestCode == 1002 && resultCode == 1004) {
+        } else if (requestCode == 1002 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val extra_result_items =
                 data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
 
@@ -1553,7 +1553,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
                 )
             }
 
-        } else if (requestCode == 1000 && resultCode == 1004) {
+        } else if (requestCode == 1000 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val extra_result_items =
                 data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             // Each picked image is uploaded on its own, and they join the list in the order their
@@ -1561,7 +1561,7 @@ class LeaseHouseMessageActivity : BaseActivity(), View.OnClickListener,
             extra_result_items.forEach {
                 upLoadImags(it.path, 2)
             }
-        } else if (requestCode == 1004 && resultCode == 1004) {
+        } else if (requestCode == 1004 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val extra_result_items =
                 data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             extra_result_items.forEach {

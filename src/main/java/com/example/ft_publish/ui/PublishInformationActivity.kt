@@ -374,7 +374,7 @@ class PublishInformationActivity : BaseActivity(), View.OnClickListener, SelectI
             }
 
         }
-        else if (requestCode == 1004 && resultCode == 1004) {  //选择图片
+        else if (requestCode == 1004 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {  //选择图片
             if (selectImages == null) {
                 selectImages = ArrayList<ImageItem>()
             }

@@ -304,7 +304,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1008 && resultCode == 1004) {
+        if (requestCode == 1008 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             idCardList.clear()
             val images = data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             images.forEach {
@@ -323,7 +323,7 @@ class TheLawyerJoinedActivity : BaseActivity(), View.OnClickListener, ShowAddres
             }
 
 
-        } else if (requestCode == 1009 && resultCode == 1004) {
+        } else if (requestCode == 1009 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             val images = data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             //head
             if (images != null && images.size == 1) {
