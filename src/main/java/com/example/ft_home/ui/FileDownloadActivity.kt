@@ -20,7 +20,6 @@ import com.example.ft_home.net.DataHelper
 import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.lib_base.dialog.SimpleMessageDialog
 import com.example.lib_base.ext.loge
-import com.example.lib_base.net.base.NetResult
 import com.example.lib_base.utils.DownloadUtil
 import com.example.lib_base.utils.OpenFiles
 import com.example.lib_base.widget.SimpleRecyclerAdapter
@@ -72,7 +71,7 @@ class FileDownloadActivity : BaseActivity(), View.OnClickListener, SimpleRecycle
     fun getData() {
         scope.launch {
             val result = DataHelper.suDownLoad()
-            val data = executeRequest(result) as NetResult.Success<List<DownBeans>>?
+            val data = executeRequest(result)
             data?.let {
                 mDownLoadsAdapter.add(it.data)
             }

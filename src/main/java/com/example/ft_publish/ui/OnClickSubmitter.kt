@@ -4,8 +4,6 @@ import com.example.basesupport.utils.ShareUtils
 import com.example.ft_publish.dialog.PublishSimpleDialog
 import com.example.ft_publish.net.PublishDataHelper
 import com.example.lib_base.ext.toast
-import com.example.lib_base.net.base.NetResult
-import com.example.lib_base.net.base.SimpleBaseBean
 import com.example.network.executeRequest
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,9 +25,7 @@ class OnClickSubmitter(private val activity: BuyHouseActivity) {
                 activity.houseVideo, activity.content, activity.audit, activity.formShape,
                 activity.formType, activity.id, activity.showPhone, activity.uploaderName)
         // Suspends until the request finishes; a null result leads to no dialog and no toast.
-        val result = scope.executeRequest(data)
-        val success = result as NetResult.Success<SimpleBaseBean>?
-        success?.let {
+        scope.executeRequest(data)?.let {
             // Only code 100 counts as success; any other code shows the server's msg as a toast.
             if (it.data.code == 100) {
                 // Remember the uploader's contact details for the next submission

@@ -25,12 +25,10 @@ import com.example.ft_home.ui.ServicePersonInformationActivity
 import com.example.ft_user.R
 import com.example.ft_user.adapter.MyMessageAdapter
 import com.example.ft_home.beans.InformationBeans
-import com.example.ft_user.bean.MsgCountBeans
 import com.example.ft_user.net.UserDataHelp
 import com.example.ht.mytest02.ui.activity.BaseActivity
 import com.example.lib_base.beans.HouseDataBean
 import com.example.lib_base.ext.toast
-import com.example.lib_base.net.base.NetResult
 import com.example.lib_base.provider_impl.bases.TheBaseProvider
 import com.example.lib_base.widget.SimpleRecyclerAdapter
 import com.example.network.executeRequest
@@ -84,7 +82,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
     //获取消息数量
     fun getMsgData() {
         uiScope.launch {
-            val msgCount = executeRequest(UserDataHelp.getMsgCount()) as NetResult.Success<MsgCountBeans>?
+            val msgCount = executeRequest(UserDataHelp.getMsgCount())
             msgCount?.let {
                 if (!TextUtils.isEmpty(it.data.function) && "0" != it.data.function) {
                     findViewById<TextView>(R.id.funcMsgCountTv).visibility = View.VISIBLE
@@ -126,7 +124,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             0 -> {  //房源消息
                 uiScope.launch {
                     val houseActiveData =
-                        executeRequest(UserDataHelp.houseActiveMsgData(page, limit, formShape, "message")) as NetResult.Success<List<HouseDataBean>>?
+                        executeRequest(UserDataHelp.houseActiveMsgData(page, limit, formShape, "message"))
                     if (request != dataRequest) return@launch
                     houseActiveData?.let {
                         mMainHouseAdapter.clear()
@@ -153,7 +151,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 applyType,
                                 "message"
                             )
-                        ) as NetResult.Success<AllServiceBeans>?
+                        )
                     if (request != dataRequest) return@launch
                     mMyAttorneyData?.let {
                         mMyAttorneyAdapter.clear()
@@ -180,7 +178,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 applyType,
                                 "message"
                             )
-                        ) as NetResult.Success<AllServiceBeans>?
+                        )
                     if (request != dataRequest) return@launch
                     mServiceData?.let {
                         mServiceFragmentRcAdapter!!.clear()
@@ -207,7 +205,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                                 formShape,
                                 "message"
                             )
-                        ) as NetResult.Success<List<HouseDataBean>>?
+                        )
                     if (request != dataRequest) return@launch
                     houseActiveData?.let {
                         mQiuFangAdapter.clear()
@@ -226,7 +224,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             }
             4 -> {
                 uiScope.launch {
-                    val informationListData = executeRequest(UserDataHelp.toInformationListData())  as NetResult.Success<List<InformationBeans>>?
+                    val informationListData = executeRequest(UserDataHelp.toInformationListData())
                     if (request != dataRequest) return@launch
                     informationListData?.let {
                         mMessageAdapter.clear()
