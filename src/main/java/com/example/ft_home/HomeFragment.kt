@@ -584,7 +584,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     is NetResult.Success -> {
                         toast("已取消关注")
                         // The row tapped is looked up again, as the list may have been reloaded.
-                        val index = mHomeAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                        val index = mHomeAdapter?.indexOfItem(item) ?: -1
                         if (index < 0) return@launch
                         item?.setCollectType("0")
                         mHomeAdapter?.notifyItemChanged(index)
@@ -597,7 +597,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                 when (result) {
                     is NetResult.Success -> {
                         toast("已关注")
-                        val index = mHomeAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                        val index = mHomeAdapter?.indexOfItem(item) ?: -1
                         if (index < 0) return@launch
                         item?.setCollectType("1")
                         mHomeAdapter?.notifyItemChanged(index)
@@ -620,7 +620,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     is NetResult.Success -> {
                         toast("已取消点赞")
                         mHomeAdapter?.apply {
-                            val index = mDataList!!.indexOfFirst { it === item }
+                            val index = indexOfItem(item)
                             if (index < 0) return@launch
                             mDataList!![index].setGiveType("0")
                             mDataList!![index].setGiveCount(mDataList!![index].giveCount - 1)
@@ -636,7 +636,7 @@ class HomeFragment : BaseFragment(), SimpleRecyclerAdapter.AdapterListener<Infor
                     is NetResult.Success -> {
                         toast("已点赞")
                         mHomeAdapter?.apply {
-                            val index = mDataList!!.indexOfFirst { it === item }
+                            val index = indexOfItem(item)
                             if (index < 0) return@launch
                             mDataList!![index].setGiveType("1")
                             mDataList!![index].setGiveCount(mDataList!![index].giveCount + 1)

@@ -380,7 +380,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已取消关注")
                     item?.collectType = "0"
-                    val index = mMainHouseAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    val index = mMainHouseAdapter?.indexOfItem(item) ?: -1
                     if (index >= 0) mMainHouseAdapter?.notifyItemChanged(index)
                 }
             }
@@ -393,7 +393,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已关注")
                     item?.collectType = "1"
-                    val index = mMainHouseAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    val index = mMainHouseAdapter?.indexOfItem(item) ?: -1
                     if (index >= 0) mMainHouseAdapter?.notifyItemChanged(index)
                 }
             }
@@ -415,7 +415,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已取消点赞")
                     this@MyHouseFragment.mMainHouseAdapter?.let {
-                        val index = it.mDataList.indexOfFirst { row -> row === item }
+                        val index = it.indexOfItem(item)
                         if (index < 0) return@launch
                         it.mDataList[index].apply {
                             this.giveType = "0"
@@ -435,7 +435,7 @@ class MyHouseFragment : BaseFragment(), MaterialSpinner.OnItemSelectedListener<S
                 if (data != null) {
                     toast("已点赞")
                     this@MyHouseFragment.mMainHouseAdapter?.let {
-                        val index = it.mDataList.indexOfFirst { row -> row === item }
+                        val index = it.indexOfItem(item)
                         if (index < 0) return@launch
                         it.mDataList[index].apply {
                             this.giveType = "1"

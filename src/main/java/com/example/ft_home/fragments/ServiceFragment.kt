@@ -251,9 +251,6 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
         fragmentScope.cancel()
     }
 
-    private fun indexOfRow(row: AllServiceBeans.HousingDTOBean?): Int =
-        row?.let { r -> mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === r } } ?: -1
-
     var allCount = 0
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The spinner is dismissed at once rather than when the response arrives.
@@ -290,7 +287,7 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 val fidAllData = DataHelper.toCancelAttention(superId, "keep")
                 executeRequest(fidAllData)?.let {
                     toast("已取消关注")
-                    val index = indexOfRow(item)
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (index >= 0) {
                         item?.attentionType = "0"
                         mServiceFragmentRcAdapter?.notifyItemChanged(index)
@@ -302,7 +299,7 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 val fidAllData = DataHelper.toAttention(superId, "facilitator")
                 executeRequest(fidAllData)?.let {
                     toast("已关注")
-                    val index = indexOfRow(item)
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (index >= 0) {
                         item?.attentionType = "1"
                         mServiceFragmentRcAdapter?.notifyItemChanged(index)
@@ -323,7 +320,7 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 val fidAllData = DataHelper.toCancelZan(superId, "attorney")
                 executeRequest(fidAllData)?.let {
                     toast("已取消点赞")
-                    val index = indexOfRow(item)
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (item != null && index >= 0) {
                         item.giveType = "0"
                         item.giveCount = item.giveCount - 1
@@ -336,7 +333,7 @@ class ServiceFragment : BaseFragment(), Observer<Any>,
                 val fidAllData = DataHelper.toZan(superId, "attorney")
                 executeRequest(fidAllData)?.let {
                     toast("已点赞")
-                    val index = indexOfRow(item)
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (item != null && index >= 0) {
                         item.giveType = "1"
                         item.giveCount = item.giveCount + 1

@@ -365,7 +365,7 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
                     toast("已取消关注")
                     // The row is updated locally only after the request succeeds, and only that
                     // item is redrawn.
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.collectType = "0"
@@ -378,7 +378,7 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
                     DataHelper.toAttention(superId, "house")
                 )?.let {
                     toast("已关注")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.collectType = "1"
@@ -398,7 +398,7 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
                     DataHelper.toCancelZan(superId, "housing")
                 )?.let {
                     toast( "已取消点赞")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.giveType = "0"
@@ -412,7 +412,7 @@ class HouseMainActivity : BaseActivity(), View.OnClickListener,
                     DataHelper.toZan(superId, "housing")
                 )?.let {
                     toast( "已点赞")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     val houseData = mMainHouseAdapter.mDataList[index]
                     houseData.giveType = "1"

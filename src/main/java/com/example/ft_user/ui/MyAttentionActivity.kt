@@ -190,7 +190,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                        // The row is changed only after the server reports success, so a failed
                        // request leaves the button unchanged. The tapped item is looked up again,
                        // as the list may have been cleared meanwhile.
-                       val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                       val index = mAttentionHouseResourceAdapter.indexOfItem(item)
                        if (index < 0) return@launch
                        mAttentionHouseResourceAdapter.mDataList?.get(index).let {
                            it?.collectType="0"
@@ -209,7 +209,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已关注")
-                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mAttentionHouseResourceAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mAttentionHouseResourceAdapter.mDataList?.get(index).let {
                             it?.collectType="1"
@@ -235,7 +235,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消点赞")
-                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mAttentionHouseResourceAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mAttentionHouseResourceAdapter.let {
                             it.mDataList.get(index).giveType="0"
@@ -255,7 +255,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已点赞")
-                        val index = mAttentionHouseResourceAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mAttentionHouseResourceAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mAttentionHouseResourceAdapter.let {
                             it.mDataList.get(index).giveType="1"
@@ -278,7 +278,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消关注")
-                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mServicePersonAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mServicePersonAdapter.mDataList?.get(index).let {
                             it?.attentionType="0"
@@ -296,7 +296,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已关注")
-                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mServicePersonAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mServicePersonAdapter.mDataList?.get(index).let {
                             it?.attentionType="1"
@@ -318,7 +318,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已取消点赞")
-                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mServicePersonAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mServicePersonAdapter.let {
                             it.mDataList.get(index).giveType="0"
@@ -336,7 +336,7 @@ class MyAttentionActivity : BaseActivity(), View.OnClickListener,
                 when (resultHandle) {
                     is NetResult.Success -> {
                         toast(this@MyAttentionActivity,"已点赞")
-                        val index = mServicePersonAdapter.mDataList.indexOfFirst { it === item }
+                        val index = mServicePersonAdapter.indexOfItem(item)
                         if (index < 0) return@launch
                         mServicePersonAdapter.let {
                             it.mDataList.get(index).giveType="1"

@@ -398,7 +398,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
                     toast("已取消关注")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     mMainHouseAdapter.mDataList[index].collectType = "0"
                     mMainHouseAdapter.notifyItemChanged(index)
@@ -408,7 +408,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toAttention(superId, "house"))?.let {
                     toast("已关注")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     mMainHouseAdapter.mDataList[index].collectType = "1"
                     mMainHouseAdapter.notifyItemChanged(index)
@@ -423,7 +423,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toCancelZan(superId, "housing"))?.let {
                     toast("已取消点赞")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     mMainHouseAdapter.mDataList[index].apply { this.giveType = "0"; this.giveCount -= 1 }
                     mMainHouseAdapter.notifyItemChanged(index)
@@ -433,7 +433,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toZan(superId, "housing"))?.let {
                     toast("已点赞")
-                    val index = mMainHouseAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMainHouseAdapter.indexOfItem(item)
                     if (index < 0) return@let
                     mMainHouseAdapter.mDataList[index].apply { this.giveType = "1"; this.giveCount += 1 }
                     mMainHouseAdapter.notifyItemChanged(index)
@@ -449,7 +449,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toCancelAttention(superId, "keep"))?.let {
                     toast("已取消关注")
-                    val index = mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (index < 0) return@let
                     mServiceFragmentRcAdapter?.mDataList?.get(index)?.attentionType = "0"
                     mServiceFragmentRcAdapter?.notifyItemChanged(index)
@@ -459,7 +459,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
             uiScope.launch {
                 executeRequest(UserDataHelp.toAttention(superId, "facilitator"))?.let {
                     toast("已关注")
-                    val index = mServiceFragmentRcAdapter?.mDataList?.indexOfFirst { it === item } ?: -1
+                    val index = mServiceFragmentRcAdapter?.indexOfItem(item) ?: -1
                     if (index < 0) return@let
                     mServiceFragmentRcAdapter?.mDataList?.get(index)?.attentionType = "1"
                     mServiceFragmentRcAdapter?.notifyItemChanged(index)
@@ -475,7 +475,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 executeRequest(UserDataHelp.toCancelZan(superId, "attorney"))?.let {
                     toast("已取消点赞")
                     mServiceFragmentRcAdapter?.let {
-                        val index = it.mDataList.indexOfFirst { data -> data === item }
+                        val index = it.indexOfItem(item)
                         if (index < 0) return@let
                         it.mDataList[index].apply { this.giveType = "0"; this.giveCount -= 1 }
                         it.notifyItemChanged(index)
@@ -487,7 +487,7 @@ class MyMessageNewActivity : BaseActivity(), View.OnClickListener, MainHouseAdap
                 executeRequest(UserDataHelp.toZan(superId, "attorney"))?.let {
                     toast("已点赞")
                     mServiceFragmentRcAdapter?.let {
-                        val index = it.mDataList.indexOfFirst { data -> data === item }
+                        val index = it.indexOfItem(item)
                         if (index < 0) return@let
                         it.mDataList[index].apply { this.giveType = "1"; this.giveCount += 1 }
                         it.notifyItemChanged(index)

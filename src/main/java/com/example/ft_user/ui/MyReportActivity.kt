@@ -106,7 +106,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
                     this@MyReportActivity.toast("已取消关注")
                     // The row is patched in place rather than reloaded. The tapped item is looked
                     // up again, as a reload may have moved or dropped it meanwhile.
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList?.let {
@@ -128,7 +128,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
                 if (success != null) {
                     this@MyReportActivity.toast("已关注")
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList?.let {
@@ -154,7 +154,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
                 if (success != null) {
                     this@MyReportActivity.toast("已取消点赞")
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         // The count is changed locally to match the server. For example, 5 likes
@@ -174,7 +174,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
                 if (success != null) {
                     this@MyReportActivity.toast("已点赞")
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         // For example, 5 likes become 6 after liking.
@@ -258,7 +258,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
                 if (success != null) {
                     this@MyReportActivity.toast("已取消点赞")
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList.get(index).attorneyApplyDTO.giveType = "0"
@@ -277,7 +277,7 @@ class MyReportActivity : BaseActivity(), View.OnClickListener, MyReportAdapter.O
 
                 if (success != null) {
                     this@MyReportActivity.toast("已点赞")
-                    val index = mMyReportAdapter.mDataList.indexOfFirst { it === item }
+                    val index = mMyReportAdapter.indexOfItem(item)
                     if (index < 0) return@launch
                     mMyReportAdapter?.let {
                         it.mDataList.get(index).attorneyApplyDTO.giveType = "1"

@@ -129,6 +129,17 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Simp
     }
 
     /**
+     * Where data itself (the same object, not an equal one) stands in the list now, or -1 once it
+     * is gone, e.g. when a reply arrives after the list was reloaded.
+     */
+    public int indexOfItem(T data) {
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i) == data) return i;
+        }
+        return -1;
+    }
+
+    /**
      * 删除所有数据
      */
     public void clear() {
