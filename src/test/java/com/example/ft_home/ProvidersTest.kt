@@ -225,8 +225,7 @@ class ProvidersTest {
         screen.onRefresh(screen.findViewById(R.id.mSmartRefreshLayout2))
         waitFor { list.adapter!!.itemCount == shown + 1 }
         list.row("庚四律师")
-        val row = list.row("丁一律师")
-        assertTrue(row.texts().contains("广东省 广州市 天河区  执业证号: ZY-丁一"))
+        assertTrue(list.row("丁一律师").texts().contains("广东省 广州市 天河区  执业证号: ZY-丁一"))
         assertTrue(screen.text(R.id.contentssTv1).startsWith("律师费用说明\n买卖"))
         // Sale: 150 (万) at 0.5% is 7500 yuan, plus 2000 for the assistant unless that is turned off.
         screen.type(R.id.buysell_percent_et, "150")
@@ -248,6 +247,9 @@ class ProvidersTest {
         pick("确定", 3, 0)
         assertEquals("广东省", screen.text(R.id.qyTvs))
         assertEquals("广东省广州市", screen.userAddress)
+        // The list reloads for the region: the lawyer in 北京市 goes, 丁一 stays.
+        waitFor { list.rows().none { "戊二律师" in it.texts() } }
+        val row = list.row("丁一律师")
         row.findViewById<View>(R.id.mAddWX).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mCopying).performClick()
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())

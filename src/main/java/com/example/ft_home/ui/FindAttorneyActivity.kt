@@ -288,11 +288,14 @@ class FindAttorneyActivity : BaseActivity(), View.OnClickListener, ShowAddressUt
 
     /**
      * The label shows only the province, while the filter joins province and city with no
-     * separator. The filter takes effect on the next getData call.
+     * separator. The list reloads from the first page with the filter.
      */
     override fun onAddressSelect(province: String, city: String) {
         findViewById<TextView>(R.id.qyTvs).text = province
         userAddress = province + city//用户地址
+        page = 1
+        mMyAttorneyAdapter.clear()
+        getData()
     }
 
 
