@@ -68,11 +68,12 @@ class MainActivity : BaseActivity(), ServiceConnection,
         fragments.add(HouseFragment)
         fragments.add(HomeFragment)
         // Each fragment is added in its own transaction and none is hidden. Until show() runs, all
-        // four views sit in lay_container together.
-        supportFragmentManager.beginTransaction().add(R.id.lay_container, MyFragment, null).commit()
-        supportFragmentManager.beginTransaction().add(R.id.lay_container, PublishFragment, null).commit()
-        supportFragmentManager.beginTransaction().add(R.id.lay_container, HouseFragment, null).commit()
-        supportFragmentManager.beginTransaction().add(R.id.lay_container, HomeFragment, null).commit()
+        // four views sit in lay_container together. Fragments the system restored (onAttachFragment
+        // took them in) are added already and keep their shown or hidden state.
+        if (!MyFragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.lay_container, MyFragment, null).commit()
+        if (!PublishFragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.lay_container, PublishFragment, null).commit()
+        if (!HouseFragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.lay_container, HouseFragment, null).commit()
+        if (!HomeFragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.lay_container, HomeFragment, null).commit()
         findViewById<LinearLayout>(R.id.action_home).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.action_housing).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.action_publish).setOnClickListener(this)
@@ -121,14 +122,15 @@ class MainActivity : BaseActivity(), ServiceConnection,
                     for(item in this.data){
                         if(TextUtils.equals(item.label,"android")){
                             val androidInfo = JSONObject(item.value)
-                            // The comparison is on plain strings, character by character. "1.2.1"
-                            // sorts after "1.2.0", but "1.10" sorts before "1.9". The dialog
-                            // appears only when the server string sorts after the installed
-                            // version name.
-                            if(androidInfo.optString("version").compareTo(AppUtil.getAppVersionName(
+                            // The versions compare part by part as numbers, so "1.10" is after
+                            // "1.9"; a missing or unreadable part counts as 0. The dialog appears
+                            // only when the server version is after the installed version name.
+                            val newer = androidInfo.optString("version").split(".").map { it.toIntOrNull() ?: 0 }
+                            val installed = AppUtil.getAppVersionName(
                                     applicationContext,
-                                    applicationContext.getPackageName())
-                                ) >0){
+                                    applicationContext.getPackageName()).split(".").map { it.toIntOrNull() ?: 0 }
+                            if((0 until maxOf(newer.size, installed.size)).map { newer.getOrElse(it) { 0 } - installed.getOrElse(it) { 0 } }
+                                    .firstOrNull { it != 0 } ?: 0 >0){
                                 // This is kept so doUpdate and OnCancelUpdate know whether to quit
                                 // the app.
                                 forceUpdate =androidInfo.optBoolean("forceFlag")
@@ -264,16 +266,16 @@ class MainActivity : BaseActivity(), ServiceConnection,
 
 
     override fun onAttachFragment(fragment: Fragment) {
-        if (HomeFragment == null && fragment is HomeFragment) {
+        if (!HomeFragment.isAdded && fragment is HomeFragment) {
             HomeFragment = fragment
         }
-        if (HouseFragment == null && fragment is MyHouseFragment) {
+        if (!HouseFragment.isAdded && fragment is MyHouseFragment) {
             HouseFragment = fragment
         }
-        if (PublishFragment == null && fragment is PublishFragment) {
+        if (!PublishFragment.isAdded && fragment is PublishFragment) {
             PublishFragment = fragment
         }
-        if (MyFragment == null && fragment is UserFragment) {
+        if (!MyFragment.isAdded && fragment is UserFragment) {
             MyFragment = fragment
         }
     }

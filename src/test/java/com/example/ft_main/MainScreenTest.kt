@@ -80,6 +80,12 @@ class MainScreenTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+
+        // Recreated, as on rotation, the screen shows its restored tabs one at a time and adds none beside them.
+        val again = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup().recreate().get()
+        again.click(R.id.action_user)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.supportFragmentManager.fragments.single { it.id == R.id.lay_container && !it.isHidden } is UserFragment)
     }
 
     @Test
@@ -101,6 +107,7 @@ class MainScreenTest {
 
     @Test
     fun aNewerVersionAsksToUpdateAndTheSameVersionDoesNot() {
+        val app = RuntimeEnvironment.getApplication()
         val android = server.config.getAsJsonObject("dicts").getAsJsonArray("dict_app_upgrade_config")[0].asJsonObject
         val installed = android["value"].asString
         try {
@@ -123,8 +130,15 @@ class MainScreenTest {
             later.mCancel.performClick()
             assertFalse(later.isShowing)
             assertFalse(optional.isFinishing)
+
+            // Versions compare part by part as numbers: 1.10.0 is newer than an installed 1.9.0.
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.9.0"
+            android.addProperty("value", """{"version":"1.10.0","forceFlag":false}""")
+            logIn("13707000005")
+            waitFor { ShadowDialog.getLatestDialog() !== later && ShadowDialog.getLatestDialog()?.isShowing == true }
         } finally {
             android.addProperty("value", installed)
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         }
     }
 
